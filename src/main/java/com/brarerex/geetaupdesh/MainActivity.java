@@ -286,7 +286,7 @@ public class MainActivity extends BaseActivity {
 	    app_editor.putInt("Qid", quote_id);
 	    app_editor.commit();
 		
-		Intent intent = new Intent(me, Single_Quote.class);
+		Intent intent = new Intent(context, Single_Quote.class);
 		intent.putExtra(getPackageName() + ".quote_day", 1);
 		startActivity(intent);
 		overridePendingTransition(R.anim.slide_in, R.anim.slide_out);

@@ -34,6 +34,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
+import com.brarerex.chanakya.FacebookShare;
 import com.example.db.DatabaseHelper;
 
 import java.io.File;

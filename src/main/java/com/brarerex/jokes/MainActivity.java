@@ -155,7 +155,7 @@ public class MainActivity extends BaseActivity {
         editor_day.putInt("Qid", day_id);
         editor_day.commit();
 
-        Intent i = new Intent(me, Single_Quote.class);
+        Intent i = new Intent(context, Single_Quote.class);
         i.putExtra(getPackageName()+".quote_day", 1);
         startActivity(i);
         overridePendingTransition(R.anim.slide_in, R.anim.slide_out);

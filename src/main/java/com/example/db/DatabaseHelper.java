@@ -47,7 +47,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		// Must match the directory SQLiteOpenHelper uses for DB_NAME, because getReadableDatabase
 		// creates that directory before the copy writes into it.
-		DB_PATH = "/data/data/" + myContext.getPackageName() + "/databases/";
+		DB_PATH = myContext.getDatabasePath(DB_NAME).getParent() + "/";
 	}
 
 	// check for database existence

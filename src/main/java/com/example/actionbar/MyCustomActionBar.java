@@ -15,9 +15,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.brarerex.geetaupdesh.AboutUs;
-import com.brarerex.geetaupdesh.MainActivity;
-import com.brarerex.geetaupdesh.SearchFrom;
 import com.brarerex.jokes.R;
 
 /**
@@ -76,8 +73,8 @@ public class MyCustomActionBar extends RelativeLayout {
 
 					if(!name.equals( context.getPackageName() + ".MainActivity")){
 
-					intent = new Intent(context,
-							MainActivity.class);
+					intent = new Intent().setClassName(context,
+							context.getPackageName() + ".MainActivity");
 					// With CLEAR_TOP, an existing instance in the back stack is brought forward
 					// and the screens above it are finished, instead of a second instance being
 					// pushed.
@@ -99,8 +96,8 @@ public class MyCustomActionBar extends RelativeLayout {
 							.getClassName();
 
 					if(!name.equals( context.getPackageName() + ".SearchFrom")){
-					intent = new Intent(context,
-							SearchFrom.class);
+					intent = new Intent().setClassName(context,
+							context.getPackageName() + ".SearchFrom");
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					context.startActivity(intent);
 					((Activity) context).overridePendingTransition(R.anim.slide_in,
@@ -121,8 +118,8 @@ public class MyCustomActionBar extends RelativeLayout {
 					
 					
 					if(!name.equals( context.getPackageName() + ".AboutUs")){
-					intent = new Intent(context,
-							AboutUs.class);
+					intent = new Intent().setClassName(context,
+							context.getPackageName() + ".AboutUs");
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					context.startActivity(intent);
 					((Activity) context).overridePendingTransition(R.anim.slide_in,
@@ -142,8 +139,8 @@ public class MyCustomActionBar extends RelativeLayout {
 							.getClassName();
 					
 					if(!name.equals( context.getPackageName() + ".MainActivity")){
-					intent = new Intent(context,
-							MainActivity.class);
+					intent = new Intent().setClassName(context,
+							context.getPackageName() + ".MainActivity");
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					context.startActivity(intent);
 					((Activity) context).overridePendingTransition(R.anim.slide_in,

@@ -1,0 +1,6 @@
+package com.brarerex.chanakya;
+
+import com.brarerex.NavigationJobTest;
+
+public class NavigationTest extends NavigationJobTest {
+}

@@ -194,9 +194,9 @@ public class Favourite_Quote extends BaseActivity {
 				editor.putInt("Fav_Quote_Id", list_id);
 				editor.commit();
 
-				// The id is stored in two places, preferences under Fav_Quote_Id and
-				// Constants.LIST, before Single_Quote opens with mode 7.
-				Constants.LIST = list_id;
+				// The id is stored under Fav_Quote_Id and the list position in
+				// Constants.LIST before Single_Quote opens with mode 7.
+				Constants.LIST = position;
 
 				intent = new Intent(Favourite_Quote.this,
 						Single_Quote.class);

@@ -241,8 +241,9 @@ public class Quote_List extends BaseActivity
 			SharedPreferences.Editor editor= PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
 	        editor.putInt("Qid",quoteId);
 	        editor.commit();
-			// The clicked position is recorded in Constants.LIST before Single_Quote is started.
-			Constants.LIST=position;
+			// The clicked row of the whole sorted list, the page offset plus the position on a
+			// page, is recorded in Constants.LIST before Single_Quote is started.
+			Constants.LIST=npage==limit_offset?position:npage+position;
 			intent = new Intent(activityContext, Single_Quote.class);
 			intent.putExtra(getPackageName()+".quote_day", 3);
 			startActivity(intent);

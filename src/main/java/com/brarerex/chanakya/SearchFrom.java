@@ -176,8 +176,8 @@ public void updateSearchList(final int searchType){
 		    		        	adapter1 = new customAdapter(SearchFrom.this, R.layout.listview_item_full, R.id.search_full, Search_List);
 		    		        	adapter1.notifyDataSetChanged();
 		    		        	adapter1.getFilter().filter(searchText);
-		    					// The placeholder is added as an ordinary entry, so it is also
-		    					// clickable.
+		    					// The filter has not published yet here; customAdapter shows the
+		    					// placeholder, a row that cannot be tapped, once nothing is left.
 		    					if (adapter1.getCount() == 0) {
 		    						//to check if there is not any result
 		    						adapter1.add("no data found");
@@ -249,7 +249,8 @@ public void updateSearchList(final int searchType){
 			SharedPreferences.Editor qd = todays_Quote.edit();
 			qd.putInt("Qid", qat_id);
 			qd.commit();
-			Constants.LIST = position;
+			// The row in the whole ascending list, not in the filtered one shown.
+			Constants.LIST = Search_List.indexOf(listvwsearch.getItemAtPosition(position));
 			Constants.SORT = "ASC";
 			Intent intent = new Intent(SearchFrom.this,
 					Single_Quote.class);
@@ -309,6 +310,23 @@ public class customAdapter extends ArrayAdapter<String>{
 		super(context, resource, textViewResourceId, objects);
 		
 	
+	}
+
+	// The filter publishes its result later, on the main thread, so a filter that leaves no row
+	// shows one "no data found" row, which cannot be tapped.
+	@Override
+	public int getCount() {
+		return super.getCount() == 0 ? 1 : super.getCount();
+	}
+
+	@Override
+	public String getItem(int position) {
+		return super.getCount() == 0 ? "no data found" : super.getItem(position);
+	}
+
+	@Override
+	public boolean isEnabled(int position) {
+		return super.getCount() > 0;
 	}
 	
 	@Override

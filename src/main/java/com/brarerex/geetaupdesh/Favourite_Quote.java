@@ -196,13 +196,13 @@ public class Favourite_Quote extends BaseActivity {
 				
 				getQuotes.close();
 				
-				// The id is stored under "Fav_Quote_Id" and in Constants.LIST before Single_Quote
-				// is started with quote_day 7.
+				// The id is stored under "Fav_Quote_Id" and the list position in Constants.LIST
+				// before Single_Quote is started with quote_day 7.
 				SharedPreferences.Editor app_editor = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
 				app_editor.putInt("Fav_Quote_Id", quote_id);
 		    	app_editor.commit();
 		    	
-				Constants.LIST = quote_id;
+				Constants.LIST = position;
 		
 				intent = new Intent(Favourite_Quote.this,Single_Quote.class);
 				intent.putExtra(getPackageName() + ".quote_day", 7);

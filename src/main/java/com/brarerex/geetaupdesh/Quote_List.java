@@ -263,7 +263,8 @@ public class Quote_List extends BaseActivity {
 				in.putInt("Qid", qid);
 				in.commit();
 
-				Constants.LIST = position;
+				// On a page the row in the whole sorted list is the page offset plus the position.
+				Constants.LIST = npage == limit_offset ? position : npage + position;
 				
 				intent = new Intent(me, Single_Quote.class);
 				intent.putExtra(getPackageName() + ".quote_day", 3);

@@ -245,8 +245,9 @@ public class SearchFrom extends BaseActivity {
 						// commit() writes synchronously, so the id is stored before the next
 						// activity starts.
 						editor.commit();
-						// Records the clicked list position for the next screen.
-						Constants.LIST=position;
+						// Records the clicked quote's row in the whole ascending list for the next
+						// screen.
+						Constants.LIST=Search_List.indexOf(item);
 						Constants.SORT = "ASC";
 						Intent intent = new Intent(SearchFrom.this, Single_Quote.class);
 						intent.putExtra(getPackageName()+".quote_day", 3);
@@ -375,6 +376,23 @@ public class SearchFrom extends BaseActivity {
 				List<String> objects) {
 			super(context, resource, textViewResourceId, objects);
 
+		}
+
+		// The filter publishes its result later, on the main thread, so a filter that leaves no row
+		// shows one "no data found" row, which cannot be tapped.
+		@Override
+		public int getCount() {
+			return super.getCount() == 0 ? 1 : super.getCount();
+		}
+
+		@Override
+		public String getItem(int position) {
+			return super.getCount() == 0 ? "no data found" : super.getItem(position);
+		}
+
+		@Override
+		public boolean isEnabled(int position) {
+			return super.getCount() > 0;
 		}
 
 	}

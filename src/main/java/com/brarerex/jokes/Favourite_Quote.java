@@ -179,12 +179,12 @@ public class Favourite_Quote extends BaseActivity {
 
                 final SharedPreferences preferences_quote = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                 final SharedPreferences.Editor editor_quote = preferences_quote.edit();
-                // The chosen id is saved both under Fav_Quote_Id and in Constants.LIST before
-                // Single_Quote starts. This screen passes quote_day 7, while the home screen
+                // The chosen id is saved under Fav_Quote_Id and the list position in Constants.LIST
+                // before Single_Quote starts. This screen passes quote_day 7, while the home screen
                 // passes 1.
                 editor_quote.putInt("Fav_Quote_Id", q_id);
                 editor_quote.commit();
-                Constants.LIST = q_id;
+                Constants.LIST = i;
 
                 intent = new Intent(Favourite_Quote.this, Single_Quote.class);
                 intent.putExtra(getPackageName() + ".quote_day", 7);

@@ -290,7 +290,8 @@ public class Quote_List extends BaseActivity {
 				// from this list.
 				myEditor.putInt("Qid", quote_id);
 				myEditor.commit();
-				Constants.LIST = position;
+				// On a page the row in the whole sorted list is the page offset plus the position.
+				Constants.LIST = npage == limit_offset ? position : npage + position;
 
 				intent = new Intent(context, Single_Quote.class);
 				intent.putExtra(getPackageName() + ".quote_day", 3);

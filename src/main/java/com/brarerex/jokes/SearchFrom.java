@@ -290,9 +290,9 @@ public class SearchFrom extends BaseActivity {
 										// startActivity runs.
 										editor.putInt("Qid", Qid);
 										editor.commit();
-										// position counts rows in the filtered list shown, not in
-										// Search_List.
-										Constants.LIST =position;
+										// The row in Search_List, the whole ascending list, not in
+										// the filtered list shown.
+										Constants.LIST =Search_List.indexOf(listvwsearch.getItemAtPosition(position));
 										Constants.SORT ="ASC";
 										Intent quoteIntent =new Intent(SearchFrom.this,Single_Quote.class);
 										quoteIntent.putExtra(getPackageName()+ ".quote_day", 3);
@@ -393,6 +393,23 @@ public class SearchFrom extends BaseActivity {
 			super(context, simple_spinner_item, simple_spinner_dropdown_item,
 					data);
 			}
+
+		// The filter publishes its result later, on the main thread, so a filter that leaves no row
+		// shows one "no data found" row, which cannot be tapped.
+		@Override
+		public int getCount() {
+			return super.getCount() == 0 ? 1 : super.getCount();
+		}
+
+		@Override
+		public String getItem(int position) {
+			return super.getCount() == 0 ? "no data found" : super.getItem(position);
+		}
+
+		@Override
+		public boolean isEnabled(int position) {
+			return super.getCount() > 0;
+		}
 		
 		 @Override
 		 public View getView(int position, View convertView, ViewGroup parent) 

@@ -35,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -137,9 +136,6 @@ public abstract class BrowseJobTest extends AppJobTest {
 
 		// Long press, "Remove from favourites".
 		String removed = rows(list).get(0);
-		// The banner stand-in, an empty View, would fill the list's height (a real banner is 50dp).
-		fav.findViewById(R.id.ad_linear).setVisibility(View.GONE);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		list.getChildAt(0).performLongClick();
 		AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
 		menu.getListView().performItemClick(null, 0, 0);

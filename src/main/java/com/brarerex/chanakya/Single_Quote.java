@@ -831,9 +831,10 @@ public class Single_Quote extends BaseActivity implements TextToSpeech.OnInitLis
 				
 				public void onClick(View v) {
 					
-					// The icon becomes a context-menu target only after it has been tapped once.
-					// The quote text is registered in onCreate.
+					// The tap opens the same menu as a long press on the quote text, which is
+					// registered in onCreate.
 					registerForContextMenu(img_array);
+					openContextMenu(img_array);
 				}
 			});
 			

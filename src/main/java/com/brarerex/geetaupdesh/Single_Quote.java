@@ -503,13 +503,12 @@ public class Single_Quote extends BaseActivity implements TextToSpeech.OnInitLis
 			}
 		});
 
-		// A context menu opens on long press, so this view's menu becomes available only after it
-		// has been tapped once.
 		img_array.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				registerForContextMenu(img_array);
+				openContextMenu(img_array);
 
 			}
 		});

@@ -863,9 +863,10 @@ public class Single_Quote extends BaseActivity implements TextToSpeech.OnInitLis
 
 			@Override
 			public void onClick(View v) {
-				// registerForContextMenu only attaches the menu; it opens on a later long press of
-				// img_array, not on this tap.
+				// registerForContextMenu only attaches the menu; openContextMenu opens it on this
+				// tap.
 				registerForContextMenu(img_array);
+				openContextMenu(img_array);
 
 			}
 		});

@@ -1,0 +1,5 @@
+package com.brarerex.geetaupdesh;
+
+import com.brarerex.QuoteActionsJobTest;
+
+public class QuoteActionsTest extends QuoteActionsJobTest {}

@@ -3,13 +3,13 @@ package com.example.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.brarerex.geetaupdesh.MyBaseClass;
 import com.brarerex.jokes.R;
 
 import java.util.ArrayList;
@@ -76,9 +76,9 @@ public class MyIndexerAdapter extends BaseAdapter {
 
 				// Font_Style must be an asset path for createFromAsset and Font_Color a string
 				// Color.parseColor accepts, e.g. "#FF0000"; a missing or malformed value throws.
-				String fontStyle = MyBaseClass.preferences_base.getString(
+				String fontStyle = PreferenceManager.getDefaultSharedPreferences(context).getString(
 						"Font_Style", null);
-				int fontColor = Color.parseColor(MyBaseClass.preferences_base
+				int fontColor = Color.parseColor(PreferenceManager.getDefaultSharedPreferences(context)
 						.getString("Font_Color", null));
 
 				if (flag == 1) {

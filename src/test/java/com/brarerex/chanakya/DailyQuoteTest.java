@@ -1,0 +1,6 @@
+package com.brarerex.chanakya;
+
+import com.brarerex.DailyQuoteJobTest;
+
+public class DailyQuoteTest extends DailyQuoteJobTest {
+}

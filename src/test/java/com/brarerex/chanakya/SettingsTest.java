@@ -1,0 +1,6 @@
+package com.brarerex.chanakya;
+
+import com.brarerex.SettingsJobTest;
+
+public class SettingsTest extends SettingsJobTest {
+}

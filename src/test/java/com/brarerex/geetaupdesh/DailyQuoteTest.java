@@ -1,0 +1,6 @@
+package com.brarerex.geetaupdesh;
+
+import com.brarerex.DailyQuoteJobTest;
+
+public class DailyQuoteTest extends DailyQuoteJobTest {
+}

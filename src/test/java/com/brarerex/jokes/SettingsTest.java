@@ -1,0 +1,6 @@
+package com.brarerex.jokes;
+
+import com.brarerex.SettingsJobTest;
+
+public class SettingsTest extends SettingsJobTest {
+}

@@ -114,7 +114,7 @@ public abstract class SettingsJobTest extends AppJobTest {
 
 		Activity home = open("MainActivity", null);
 		TextView day = home.findViewById(R.id.Txtvw_quote_day);
-		assertTrue(look(day).startsWith("DejaVuSerif.ttf " + maroon));
+		assertEquals("DejaVuSerif.ttf " + maroon + " 22", look(day));
 		day.performClick();
 		Activity single = next(home);
 		assertEquals("DejaVuSerif.ttf " + maroon + " 22", look(single.findViewById(R.id.txtvw_Quote)));

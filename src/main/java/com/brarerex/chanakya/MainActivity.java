@@ -201,6 +201,7 @@ public class MainActivity extends BaseActivity {
 		day.setTypeface(font1);
 
 		day.setTextColor(c);
+		day.setTextSize(myFSize);
 		
 		String get_day = MyBaseClass.preferences_base.getString("Quote_Day", null);
 

@@ -306,6 +306,7 @@ public class MainActivity extends BaseActivity {
 		
 		day.setTypeface(font1);
 		day.setTextColor(textColor);
+		day.setTextSize(myFSize);
 		
 		String text = MyBaseClass.preferences_base.getString("Quote_Day", null);
 		

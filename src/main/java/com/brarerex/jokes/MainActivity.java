@@ -175,6 +175,7 @@ public class MainActivity extends BaseActivity {
 
         day.setTypeface(font1);
         day.setTextColor(textColor);
+        day.setTextSize(myFSize);
 
         String quote_day = MyBaseClass.preferences_base.getString("Quote_Day", null);
         day.setText("\""+quote_day+"\"");

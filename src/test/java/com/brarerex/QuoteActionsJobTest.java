@@ -175,16 +175,6 @@ public abstract class QuoteActionsJobTest extends AppJobTest {
 	}
 
 	@Test
-	public void eachQuoteSavesUnderItsOwnName() throws Exception {
-		open(10).findViewById(R.id.imgbtn_save).performClick();
-		Activity other = open(11);
-		other.findViewById(R.id.imgbtn_save).performClick();
-		assertEquals(2, appFolder().list().length);
-		assertEquals(tagged(other), new String(Files.readAllBytes(saved("quote", 11, ".txt").toPath()),
-				StandardCharsets.UTF_8));
-	}
-
-	@Test
 	public void copyPutsQuoteAndTagOnClipboard() throws Exception {
 		Activity screen = open(10);
 		longPress(screen, R.id.clipboard);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -169,7 +170,21 @@ public abstract class BrowseJobTest extends AppJobTest {
 		assertEquals(app.getString(R.string.toast_removefav), ShadowToast.getTextOfLatestToast());
 		assertEquals(0, col(FAV).size());
 		assertNoFavourites(back);
-		assertNoFavourites(tapHome("Favourites"));
+		Activity empty = tapHome("Favourites");
+		assertNoFavourites(empty);
+
+		// Left empty, a favourite added elsewhere, then Back: it lists the favourite and opens it.
+		Instrumentation host = new Instrumentation();
+		host.callActivityOnPause(empty);
+		all = tapHome("All Quotes");
+		tap((ListView) all.findViewById(R.id.Listvw_QuoteList), 5);
+		click(next(all), R.id.togglebtn_fav);
+		host.callActivityOnResume(empty);
+		list = empty.findViewById(R.id.Lstvw_favourit_quotes);
+		assertEquals(col(FAV), rows(list));
+		assertTrue(empty.findViewById(R.id.imgbtn_fav_remove).isEnabled());
+		tap(list, 0);
+		assertShows(next(empty), col(ALL).get(5));
 	}
 
 	@Test
@@ -442,6 +457,7 @@ public abstract class BrowseJobTest extends AppJobTest {
 	}
 
 	private static void tap(ListView list, int position) {
+		assertTrue(list.isEnabled()); // a disabled list takes no tap
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 		idle();
 	}

@@ -94,13 +94,19 @@ public abstract class DailyQuoteJobTest extends AppJobTest {
 	}
 
 	@Test
-	public void midnightQuoteOfDayRefreshesWidgetWhoseTapOpensIt() throws Exception {
+	public void placedWidgetsShowQuoteOfDayRefreshedAtMidnightWhoseTapOpensIt() throws Exception {
 		ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
 		int id = widgets.createWidget(provider(), R.layout.quote_of_day_layout);
 		TextView shown = widgets.getViewFor(id).findViewById(R.id.widget_quote);
 		assertEquals("\"" + quote(4) + "\"", shown.getText().toString());
 		assertEquals(Color.parseColor("#555555"), shown.getCurrentTextColor());
 		assertEquals(18f, shown.getTextSize() / shown.getResources().getDisplayMetrics().scaledDensity, 0.01);
+		// A second widget placed: the system sends the update broadcast for its id alone.
+		widgets.bindAppWidgetId(id + 1, new ComponentName(app, provider()));
+		app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(new ComponentName(app, provider()))
+				.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] { id + 1 }));
+		idle();
+		assertEquals(shown.getText().toString(), ((TextView) widgets.getViewFor(id + 1).findViewById(R.id.widget_quote)).getText().toString());
 
 		fire(alarms.getNextScheduledAlarm()); // the midnight alarm the start set
 		int day = prefs.getInt("Day_Id", 0);

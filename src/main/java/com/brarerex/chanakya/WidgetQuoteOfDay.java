@@ -83,8 +83,8 @@ public class WidgetQuoteOfDay extends AppWidgetProvider {
     {
     	String action = intent.getAction();
     	
-    	// super.onReceive is never called, so lifecycle callbacks run only where this method
-    	// invokes them; an UPDATE action does nothing here.
+    	// super.onReceive is called only for an UPDATE action, and runs onUpdate; the other
+    	// lifecycle callbacks run only where this method invokes them.
     	if(!action.equals(AppWidgetManager.ACTION_APPWIDGET_UPDATE))
     	{
     		AppWidgetManager gm = AppWidgetManager.getInstance(context);
@@ -130,6 +130,10 @@ public class WidgetQuoteOfDay extends AppWidgetProvider {
 
      		AppWidgetManager man = AppWidgetManager.getInstance(context);
     		man.updateAppWidget(thiswidget, rv);
+    	}
+    	else
+    	{
+    		super.onReceive(context, intent);
     	}
     	
     

@@ -307,6 +307,9 @@ public class Favourite_Quote extends BaseActivity {
 					
 					getQuotes.close();					
 					quotelst.setClickable(true);
+					quotelst.setEnabled(true);
+					fr.setClickable(true);
+					fr.setEnabled(true);
 					list_full.setVisibility(View.VISIBLE);
 					total.setText("("+fav_count+")");
 					quotelst.setAdapter(adapter);

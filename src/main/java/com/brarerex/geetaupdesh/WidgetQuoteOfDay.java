@@ -120,7 +120,7 @@ public class WidgetQuoteOfDay extends AppWidgetProvider {
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
 		// Every action except the update broadcast redraws all instances, including enable and
-		// disable.
+		// disable. The update broadcast goes to the base onReceive, which calls onUpdate.
 		if (!action.equals(AppWidgetManager.ACTION_APPWIDGET_UPDATE)) {
 			AppWidgetManager appWidgetManager = AppWidgetManager
 					.getInstance(context);
@@ -169,8 +169,11 @@ public class WidgetQuoteOfDay extends AppWidgetProvider {
 			// Updating by ComponentName applies these views to every instance at once.
 			AppWidgetManager.getInstance(context)
 					.updateAppWidget(thisWidget, views);
+		} else {
+			super.onReceive(context, intent);
 		}
-		// Enable and disable are dispatched here by hand because the base onReceive is not called.
+		// Enable and disable are dispatched here by hand because the base onReceive is called only
+		// for the update broadcast.
 		if (action.equals(AppWidgetManager.ACTION_APPWIDGET_ENABLED)) {
 
 			this.onEnabled(context);

@@ -284,6 +284,9 @@ public class Favourite_Quote extends BaseActivity {
             } while (getQuotes.moveToNext());
             getQuotes.close();
             quotelst.setClickable(true);
+            quotelst.setEnabled(true);
+            favRemoveButton.setClickable(true);
+            favRemoveButton.setEnabled(true);
 
             list_full.setVisibility(ToggleButton.VISIBLE);
             total.setText("(" + fav_count + ")");

@@ -128,10 +128,12 @@ public class WidgetQuoteOfDay extends AppWidgetProvider {
 	      manager.updateAppWidget(thisWidget, updateViews);
 	      
 	   
+	    } else {
+	      super.onReceive(context, intent);
 	    }
 
-	    // super.onReceive is never called, so the enable and disable callbacks are dispatched here
-	    // by hand.
+	    // super.onReceive is called only for APPWIDGET_UPDATE, so the enable and disable callbacks
+	    // are dispatched here by hand.
 	    if (action.equals(AppWidgetManager.ACTION_APPWIDGET_ENABLED))
 	    {
 	      onEnabled(context);

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,6 +79,12 @@ public abstract class BrowseJobTest extends AppJobTest {
 
 		tap(quotes, 3);
 		assertShows(next(inCat), col(IN_CAT, name).get(3));
+
+		// A category that holds no quotes opens empty.
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("Category", "none").commit();
+		Activity none = Robolectric.buildActivity(screen("QuotesIn_Category")).setup().get();
+		assertEquals("0 " + app.getString(R.string.toast_quotesavailble), ShadowToast.getTextOfLatestToast());
+		assertEquals(0, rows((ListView) none.findViewById(R.id.Lstvw_quotesin_category)).size());
 	}
 
 	@Test

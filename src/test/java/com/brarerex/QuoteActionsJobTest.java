@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
@@ -236,6 +237,19 @@ public abstract class QuoteActionsJobTest extends AppJobTest {
 		assertEquals(1, appFolder().list().length);
 		assertNull(shadowOf(screen).getNextStartedActivity());
 		assertEquals(app.getString(R.string.toast_quotesimage), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void savesWithStorageUnavailableSaySoAndStartNothing() throws Exception {
+		ShadowEnvironment.setExternalStorageDirectory(new File(appFolder(), "unmounted/sdcard").toPath());
+		Activity screen = open(10);
+		screen.findViewById(R.id.imgbtn_save).performClick();
+		assertTrue(ShadowToast.getTextOfLatestToast().contains("unmounted")); // the path that failed
+		ShadowToast.reset();
+		longPress(screen, R.id.save_image);
+		assertEquals(1, ShadowToast.shownToastCount());
+		longPress(screen, R.id.set_wallpaper);
+		assertNull(shadowOf(screen).getNextStartedActivity());
 	}
 
 	@Test

@@ -105,6 +105,9 @@ public abstract class SettingsJobTest extends AppJobTest {
 		Activity settings = open("Settings", null);
 		assertEquals(8, progress(settings)); // a size of 18 less the bar's offset of 10
 		assertEquals("18", text(settings, R.id.txtvw_f_size));
+		drag(settings, 8); // touched, not moved
+		assertEquals("18", text(settings, R.id.txtvw_f_size));
+		assertEquals(18, prefs.getInt("Font_Size", 0));
 		pick(settings, R.id.spinner1, 2);
 		pick(settings, R.id.spinner2, 3);
 		drag(settings, 12);
@@ -182,6 +185,8 @@ public abstract class SettingsJobTest extends AppJobTest {
 	public void scheduleCancelGoesBackToNo() throws Exception {
 		Activity settings = open("Settings", null);
 		Dialog schedule = yes(settings);
+		schedule.onBackPressed();
+		assertTrue(schedule.isShowing());
 		schedule.findViewById(R.id.btn_cancel).performClick();
 		assertFalse(schedule.isShowing());
 		assertTrue(checked(settings, R.id.Rdobtn_Notification_No));
@@ -191,12 +196,16 @@ public abstract class SettingsJobTest extends AppJobTest {
 	}
 
 	@Test
-	public void saveWithoutPickingSchedulesMidnightTodayAndReopeningShowsYes() throws Exception {
+	public void saveWithoutPickingSchedulesShownTimeNextAndReopeningShowsYes() throws Exception {
 		Dialog schedule = yes(open("Settings", null));
+		ListView row = schedule.findViewById(R.id.lstvw_setting_schedule);
+		String shown = ((TextView) row.getAdapter().getView(0, null, row).findViewById(R.id.subitem)).getText().toString();
 		schedule.findViewById(R.id.btn_save).performClick();
 		Calendar at = at(alarms.getNextScheduledAlarm());
-		assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_YEAR), at.get(Calendar.DAY_OF_YEAR));
-		assertEquals(0, at.get(Calendar.HOUR_OF_DAY) + at.get(Calendar.MINUTE) + at.get(Calendar.SECOND));
+		assertEquals(shown, at.get(Calendar.HOUR_OF_DAY) + ":" + at.get(Calendar.MINUTE));
+		// The shown minute has begun, so its next occurrence is tomorrow.
+		assertTrue(at.getTimeInMillis() > System.currentTimeMillis());
+		assertTrue(at.getTimeInMillis() <= System.currentTimeMillis() + AlarmManager.INTERVAL_DAY);
 
 		Activity again = open("Settings", null);
 		assertTrue(checked(again, R.id.Rdobtn_Notification_Yes));
@@ -230,6 +239,9 @@ public abstract class SettingsJobTest extends AppJobTest {
 		Activity screen = next(settings);
 		assertEquals(pkg() + ".Widget_Settings", screen.getClass().getName());
 		assertEquals(8, progress(screen));
+		drag(screen, 8); // touched, not moved
+		assertEquals("18", text(screen, R.id.txtvw_f_size));
+		assertEquals(18, prefs.getInt("Widget_Font_Size", 0));
 		pick(screen, R.id.spinner1, 1);
 		pick(screen, R.id.spinner2, 2);
 		drag(screen, 14);

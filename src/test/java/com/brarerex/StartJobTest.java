@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
@@ -74,6 +75,10 @@ public abstract class StartJobTest extends AppJobTest {
 
 	@Test
 	public void homeShowsQuoteOfDayAndTapOpensIt() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		// A Wi-Fi-only tablet: it has no mobile network to report.
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
 		Activity home = Robolectric.buildActivity(screen("MainActivity")).setup().get();
 		TextView day = home.findViewById(R.id.Txtvw_quote_day);
 		assertEquals("\"" + dayQuote() + "\"", day.getText().toString());

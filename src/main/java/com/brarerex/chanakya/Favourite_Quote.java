@@ -355,9 +355,10 @@ public class Favourite_Quote extends BaseActivity {
 	@Override
 	protected void onResume() {
 		
-		// Refills the list first, then swaps in a compact-layout adapter. A full-row choice made
-		// earlier is therefore not reapplied here.
+		// Refills the list first, then goes back to the compact layout and unchecks the toggle
+		// to match.
 		showFavourites();
+		list_full.setChecked(false);
 		adapter = new MyIndexerAdapter(this,
 				R.layout.search_listvw_item, R.id.search, Fav_Quote_list);
 		quotelst.setClickable(true);

@@ -328,6 +328,7 @@ public class Quote_List extends BaseActivity
 	{
 		// Rebuilds with the compact row layout on every resume, including the first one after
 		// onCreate.
+		list_full.setChecked(false);
 		adapter = new MyIndexerAdapter(getApplicationContext(), R.layout.search_listvw_item, R.id.search, Quote_list); 
 		quotelst.setAdapter(adapter); 
 		super.onResume();

@@ -65,7 +65,7 @@ public class QuotesIn_Category extends BaseActivity {
 		// the click handler.
 		getQuotes = helper.getQuotes(get_cat, 1);
 		int count = getQuotes.getCount();
-		if(getQuotes != null)
+		if (getQuotes != null && getQuotes.moveToFirst())
 		{
 			getQuotes.moveToFirst();
 			do{
@@ -167,7 +167,7 @@ public class QuotesIn_Category extends BaseActivity {
 				Quote_list.clear();
 			}
 			getQuotes = helper.getQuotes(get_cat, 1);
-			if(getQuotes != null)
+			if (getQuotes != null && getQuotes.moveToFirst())
 			{
 				getQuotes.moveToFirst();
 		    	do{
@@ -203,6 +203,7 @@ public class QuotesIn_Category extends BaseActivity {
 	protected void onResume() {
 
 		// Every resume installs a compact-layout adapter over the current Quote_list.
+		list_full.setChecked(false);
 		adapter = new MyIndexerAdapter(getApplicationContext(),
 				R.layout.search_listvw_item,
 				R.id.search, Quote_list);

@@ -282,6 +282,8 @@ public class Settings extends BaseActivity {
 				// Cancel switches the group back to No.
 				if (group.getCheckedRadioButtonId() == rdobtn1.getId()) {
 					final Dialog dialog = new Dialog(me);
+					// Back would leave Yes checked with nothing saved; Save or Cancel must be chosen.
+					dialog.setCancelable(false);
 					dialog.setContentView(R.layout.setting_schedule);
 					dialog.setTitle("Set Schedule");
 					lv = (ListView) dialog.findViewById(R.id.lstvw_setting_schedule);
@@ -295,6 +297,8 @@ public class Settings extends BaseActivity {
 						time = true;
 					}
 					device_hour = now.getHours();
+					mHour = device_hour;
+					mMinute = device_min;
 					// Values are not zero-padded, so 9:05 shows as "9:5".
 					lst_date_time[0] = device_hour+":"+device_min;
 					update_list();
@@ -311,8 +315,6 @@ public class Settings extends BaseActivity {
 					});
 					mTimeSetListener = new TimePickerDialog.OnTimeSetListener() {
 						public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-							// mHour and mMinute start at 0, so saving without picking a time
-							// schedules 00:00.
 							mHour = hourOfDay;
 							mMinute = minute;
 							lst_date_time[0] = hourOfDay+":"+minute;
@@ -333,11 +335,14 @@ public class Settings extends BaseActivity {
 							// that cancel matches this PendingIntent.
 							pendingIntent = PendingIntent.getBroadcast(me, 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
 							Calendar calendar = Calendar.getInstance();
-							// This is today's date at the chosen time. If that time has already
-							// passed, AlarmManager fires at once and then repeats every day.
+							// This is today's date at the chosen time, or tomorrow's if that time
+							// has already passed.
 							calendar.set(Calendar.HOUR_OF_DAY, mHour);
 							calendar.set(Calendar.MINUTE, mMinute);
 							calendar.set(Calendar.SECOND, 0);
+							if (calendar.before(Calendar.getInstance())) {
+								calendar.add(Calendar.DATE, 1);
+							}
 							SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(me.getApplicationContext()).edit();
 							editor.putLong("calendar_value", calendar.getTimeInMillis());
 							editor.putInt("Notification",1);
@@ -379,8 +384,8 @@ public class Settings extends BaseActivity {
 		});
 		seekbar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
             public void onStopTrackingTouch(SeekBar seekBar) {
-            	// n is set only in onProgressChanged, so it holds the size from the last move of
-            	// the bar.
+            	// Read again here: a touch that does not move the bar calls no onProgressChanged.
+            	n = seekBar.getProgress() + 10;
             	tv_font_progress.setText(""+n);
             	editor_qd_size = MyBaseClass.preferences_base.edit();
             	editor_qd_size.putInt("Font_Size", n);

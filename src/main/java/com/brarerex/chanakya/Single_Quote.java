@@ -104,6 +104,7 @@ public class Single_Quote extends BaseActivity implements TextToSpeech.OnInitLis
 		private void setAsWallpaper()
 		{
 			String path = SaveBackground();			
+			if (path != null)
 			SetBackground(path);
 		}
 
@@ -163,6 +164,8 @@ public class Single_Quote extends BaseActivity implements TextToSpeech.OnInitLis
 			} catch (FileNotFoundException e) {
 				
 				e.printStackTrace();
+				Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+				return null;
 			}
 			// PNG is lossless, so the quality value 100 has no effect here.
 			world1.compress(Bitmap.CompressFormat.PNG, 100, outStream);
@@ -319,6 +322,8 @@ public class Single_Quote extends BaseActivity implements TextToSpeech.OnInitLis
 		      	} catch (FileNotFoundException e) {
 			
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+			return;
 	      	}				
 			
 			try {
@@ -327,6 +332,8 @@ public class Single_Quote extends BaseActivity implements TextToSpeech.OnInitLis
 				outStream.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+				return;
 			}	
 
 			Toast.makeText(getApplicationContext(), getString(R.string.toast_quotessave) +save_file + " to ..\\sdcard\\"+app_name+"\\", Toast.LENGTH_SHORT).show();
@@ -883,7 +890,7 @@ public class Single_Quote extends BaseActivity implements TextToSpeech.OnInitLis
 				    break;
 				 
 				case R.id.save_image:
-					saveBg();
+					if (saveBg() != null)
 					Toast.makeText(getApplicationContext(), getString(R.string.toast_quotesimage), Toast.LENGTH_SHORT).show();
 					success = true;					
 					break;
@@ -1005,9 +1012,9 @@ public class Single_Quote extends BaseActivity implements TextToSpeech.OnInitLis
 			tcopy.setTextSize(myFSize);
 			super.onResume();
 		}
-public void saveBg()
+public String saveBg()
 {
-	SaveBackground();
+	return SaveBackground();
 }
 
 }

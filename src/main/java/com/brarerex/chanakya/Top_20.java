@@ -193,7 +193,8 @@ public class Top_20 extends BaseActivity
 	@Override
 	protected void onResume() 
 	{
-		// Each resume goes back to the compact layout, whatever the toggle shows.
+		// Each resume goes back to the compact layout, with the toggle unchecked to match.
+		list_full.setChecked(false);
 		adapter = new MyIndexerAdapter(this, R.layout.search_listvw_item,R.id.search, Fav_Quote_list);
 		quotelst.setAdapter(adapter);
 		super.onResume();

@@ -128,6 +128,9 @@ public class WidgetQuoteOfDay extends AppWidgetProvider {
    			mEditor.putInt	("Widget_Font_Size",	r_set_size);
      		mEditor.commit();
 
+     		// The tap intent that onUpdate set; without it these views would drop it from every widget.
+     		rv.setOnClickPendingIntent(R.id.widget_quote, PendingIntent.getActivity(context, 0,
+     				new Intent(context, Single_Quote.class), PendingIntent.FLAG_NO_CREATE));
      		AppWidgetManager man = AppWidgetManager.getInstance(context);
     		man.updateAppWidget(thiswidget, rv);
     	}

@@ -245,6 +245,7 @@ public class Widget_Settings extends BaseActivity  {
 
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
+				n = seekBar.getProgress() + 10;
 				tv_font_progress.setText(""+n);
 				editor_qd_size = MyBaseClass.preferences_base.edit();
 				editor_qd_size.putInt("Widget_Font_Size", n);

@@ -328,10 +328,11 @@ public class Favourite_Quote extends BaseActivity {
 	@Override
 	protected void onResume() {
 		
-		// The list is refilled first. The adapter is then replaced with the compact layout, so
-		// every resume shows compact items whatever list_full shows.
+		// The list is refilled first. The adapter is then replaced with the compact layout, and
+		// list_full is unchecked to match.
 		showFavourites();
 	
+		list_full.setChecked(false);
 		adapter = new MyIndexerAdapter(Favourite_Quote.this,
 				R.layout.search_listvw_item,
 				R.id.search,Fav_Quote_list);

@@ -367,6 +367,7 @@ public class Quote_List extends BaseActivity {
 		
 		// Every resume attaches a fresh compact-row adapter over whatever Quote_list currently
 		// holds.
+		list_full.setChecked(false);
 		adapter = new MyIndexerAdapter(getApplicationContext(),
 				R.layout.search_listvw_item, R.id.search, Quote_list);
 		quotelst.setAdapter(adapter);

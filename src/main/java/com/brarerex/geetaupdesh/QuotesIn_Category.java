@@ -68,7 +68,7 @@ public class QuotesIn_Category extends BaseActivity {
 		// quote's text.
 		getQuotes = helper.getQuotes(get_cat, 1);
 		int count = getQuotes.getCount();
-		if (getQuotes != null) {
+		if (getQuotes != null && getQuotes.moveToFirst()) {
 
 			getQuotes.moveToFirst();
 
@@ -177,7 +177,7 @@ public class QuotesIn_Category extends BaseActivity {
 
 			getQuotes = helper.getQuotes(get_cat, 1);
 
-			if (getQuotes != null) {
+			if (getQuotes != null && getQuotes.moveToFirst()) {
 
 				getQuotes.moveToFirst();
 
@@ -219,6 +219,7 @@ public class QuotesIn_Category extends BaseActivity {
 	protected void onResume() {
 
 		// Every resume attaches a fresh compact-row adapter over the current Quote_list contents.
+		list_full.setChecked(false);
 		adapter = new MyIndexerAdapter(getApplicationContext(),
 				R.layout.search_listvw_item, R.id.search, Quote_list);
 		quotelst.setAdapter(adapter);

@@ -309,6 +309,8 @@ public class Settings extends BaseActivity {
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				if (group.getCheckedRadioButtonId() == rdobtn1.getId()) {
 					final Dialog dialog = new Dialog(context);
+					// Back would leave Yes checked with nothing saved; Save or Cancel must be chosen.
+					dialog.setCancelable(false);
 					dialog.setContentView(R.layout.setting_schedule);
 
 					dialog.setTitle("Set Schedule");
@@ -325,6 +327,8 @@ public class Settings extends BaseActivity {
 						time = true;
 					}
 					device_hour = now.getHours();
+					mHour = device_hour;
+					mMinute = device_min;
 					// The hour and minute are not zero-padded, so 09:05 shows as "9:5".
 					lst_date_time[0] = device_hour + ":" + device_min;
 
@@ -375,12 +379,14 @@ public class Settings extends BaseActivity {
 
 							// Set the alarm to start at the chosen time
                             Calendar calendar = Calendar.getInstance();
-							// mHour and mMinute hold only what the picker last set, 0 on a fresh
-							// activity, so saving without picking schedules 00:00. A time already
-							// past today makes AlarmManager fire at once before repeating daily.
+							// mHour and mMinute hold the time shown in the row. A time already
+							// past today is moved to tomorrow, so it does not fire at once.
 							calendar.set(Calendar.HOUR_OF_DAY, mHour);
 							calendar.set(Calendar.MINUTE, mMinute);
                             calendar.set(Calendar.SECOND, 0);
+							if (calendar.before(Calendar.getInstance())) {
+								calendar.add(Calendar.DATE, 1);
+							}
 
 							SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
 							SharedPreferences.Editor editor = preferences.edit();
@@ -440,8 +446,8 @@ public class Settings extends BaseActivity {
 
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
-				// fontSize holds the value from the last onProgressChanged, already offset by 10,
-				// and only the released value is saved.
+				// Only the released value is saved, offset by 10 like onProgressChanged.
+				fontSize = seekBar.getProgress() + 10;
 				tv_font_progress.setText("" + fontSize);
 				editor_qd_size = MyBaseClass.preferences_base.edit();
 				editor_qd_size.putInt("Font_Size", fontSize);

@@ -540,7 +540,7 @@ public class Single_Quote extends BaseActivity implements TextToSpeech.OnInitLis
 			return true;
 		// Saves the image only, without starting the wallpaper screen.
 		case R.id.save_image:
-			saveBg();
+			if (saveBg() != null)
 			Toast.makeText(getApplicationContext(),
 					getString(R.string.toast_quotesimage), Toast.LENGTH_SHORT)
 					.show();
@@ -568,7 +568,9 @@ public class Single_Quote extends BaseActivity implements TextToSpeech.OnInitLis
 
 	private void setAsWallpaper() {
 
-		SetBackground(SaveBackground());
+		String path = SaveBackground();
+		if (path != null)
+			SetBackground(path);
 
 	}
 
@@ -605,7 +607,8 @@ public class Single_Quote extends BaseActivity implements TextToSpeech.OnInitLis
 	/**
 	 * Renders r_wallpaper into a PNG stretched to the screen's pixel size, for example 1080 by
 	 * 1920, whatever the view's own aspect. It is written to the app folder as initial_letters +
-	 * "_wallpaper_" + id + ".png", so id 42 gives "..._wallpaper_42.png". Returns the full path.
+	 * "_wallpaper_" + id + ".png", so id 42 gives "..._wallpaper_42.png". Returns the full path,
+	 * or null when the file cannot be opened.
 	 */
 	public String SaveBackground() {
 
@@ -635,6 +638,8 @@ public class Single_Quote extends BaseActivity implements TextToSpeech.OnInitLis
 			fOut = new FileOutputStream(new File(dir, file_name));
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
+			Toast.makeText(getApplicationContext(), e1.getMessage(), Toast.LENGTH_SHORT).show();
+			return null;
 		}
 		bmp.compress(Bitmap.CompressFormat.PNG, 100, fOut);
 
@@ -659,9 +664,9 @@ public class Single_Quote extends BaseActivity implements TextToSpeech.OnInitLis
 		startActivity(i);
 	}
 
-	public void saveBg() {
+	public String saveBg() {
 
-		SaveBackground();
+		return SaveBackground();
 
 	}
 
@@ -776,6 +781,8 @@ public class Single_Quote extends BaseActivity implements TextToSpeech.OnInitLis
 
 		catch (FileNotFoundException fileNotFoundException) {
 			fileNotFoundException.printStackTrace();
+			Toast.makeText(getApplicationContext(), fileNotFoundException.getMessage(), Toast.LENGTH_SHORT).show();
+			return;
 		}
 		try {
 			fileoutputstream.write(abyte0);
@@ -783,6 +790,8 @@ public class Single_Quote extends BaseActivity implements TextToSpeech.OnInitLis
 			fileoutputstream.close();
 		} catch (IOException ioexception) {
 			ioexception.printStackTrace();
+			Toast.makeText(getApplicationContext(), ioexception.getMessage(), Toast.LENGTH_SHORT).show();
+			return;
 		}
 		Toast.makeText(
 				getApplicationContext(),

@@ -183,8 +183,9 @@ public class Top_20 extends BaseActivity {
 
 	@Override
 	protected void onResume() {
-		// Every resume, including the first one after onCreate, goes back to the compact layout.
-		// The toggle state and full_list are left unchanged.
+		// Every resume, including the first one after onCreate, goes back to the compact layout,
+		// with the toggle unchecked to match.
+		list_full.setChecked(false);
 		adapter = new MyIndexerAdapter(this, R.layout.search_listvw_item,
 				R.id.search, Fav_Quote_list);
 		quotelst.setAdapter(adapter);

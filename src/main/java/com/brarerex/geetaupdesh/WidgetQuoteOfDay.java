@@ -166,6 +166,9 @@ public class WidgetQuoteOfDay extends AppWidgetProvider {
 			editor.putInt("Widget_Font_Size", r_set_size);
 			editor.commit();
 
+			// The tap intent that onUpdate set; without it these views would drop it from every widget.
+			views.setOnClickPendingIntent(R.id.widget_quote, PendingIntent.getActivity(context, 0,
+					new Intent(context, Single_Quote.class), PendingIntent.FLAG_NO_CREATE));
 			// Updating by ComponentName applies these views to every instance at once.
 			AppWidgetManager.getInstance(context)
 					.updateAppWidget(thisWidget, views);

@@ -230,6 +230,7 @@ public class Widget_Settings extends BaseActivity{
 				
 				@Override
 				public void onStopTrackingTouch(SeekBar seekBar) {
+					progress_value=seekBar.getProgress()+10;
 					tv_font_progress.setText(""+progress_value);
 					editor_qd_size=MyBaseClass.preferences_base.edit();
 					editor_qd_size.putInt("Widget_Font_Size",progress_value);				

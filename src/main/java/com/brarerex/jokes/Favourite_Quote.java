@@ -312,6 +312,7 @@ public class Favourite_Quote extends BaseActivity {
     @Override
     protected void onResume() {
         showFavourites();
+        list_full.setChecked(false);
         adapter = new MyIndexerAdapter(this, R.layout.search_listvw_item, R.id.search, Fav_Quote_list);
         quotelst.setClickable(true);
         total.setText("(" + fav_count + ")");

@@ -394,6 +394,7 @@ public class Quote_List extends BaseActivity {
 	protected void onResume() {
 
 		// Every resume rebinds the short item layout over whatever Quote_list currently holds.
+		list_full.setChecked(false);
 		adapter = new MyIndexerAdapter(getApplicationContext(),
 				R.layout.search_listvw_item, R.id.search, Quote_list);
 		quotelst.setAdapter(adapter);

@@ -81,7 +81,7 @@ public class QuotesIn_Category extends BaseActivity {
 
 		int count = getQuotes.getCount();
 
-		if (getQuotes != null) {
+		if (getQuotes != null && getQuotes.moveToFirst()) {
 			// Loop through all Results
 			getQuotes.moveToFirst();
 			do {
@@ -204,7 +204,7 @@ public class QuotesIn_Category extends BaseActivity {
 			}
 
 			getQuotes = helper.getQuotes(get_cat, 1);
-			if (getQuotes != null) {
+			if (getQuotes != null && getQuotes.moveToFirst()) {
 				// Loop through all Results
 				getQuotes.moveToFirst();
 				do {
@@ -245,6 +245,7 @@ public class QuotesIn_Category extends BaseActivity {
 	protected void onResume() {
 
 		// Every resume rebinds the short item layout over the current Quote_list.
+		list_full.setChecked(false);
 		adapter = new MyIndexerAdapter(getApplicationContext(),
 				R.layout.search_listvw_item, R.id.search, Quote_list);
 		quotelst.setAdapter(adapter);

@@ -324,6 +324,8 @@ public class Settings extends BaseActivity {
 						if (group.getCheckedRadioButtonId() == rdobtn1.getId()) {
 
 							final Dialog dialog = new Dialog(context);
+							// Back would leave Yes checked with nothing saved; Save or Cancel must be chosen.
+							dialog.setCancelable(false);
 
 							dialog.setContentView(R.layout.setting_schedule);
 							dialog.setTitle("Set Schedule");
@@ -344,6 +346,8 @@ public class Settings extends BaseActivity {
 								time = true;
 							}
 							device_hour = now.getHours();
+							mHour = device_hour;
+							mMinute = device_min;
 
 							// Neither part is zero-padded, so 09:05 is shown as "9:5".
 							lst_date_time[0] = (device_hour + ":" + device_min);
@@ -404,14 +408,15 @@ public class Settings extends BaseActivity {
 													myIntent,
 													PendingIntent.FLAG_CANCEL_CURRENT);
 
-									// The date stays today's; only the time of day is replaced.
-									// mHour and mMinute keep their last picked values, or 0 if the
-									// picker was never used, so saving without picking schedules
-									// 00:00.
+									// Today at the time shown in the row, or tomorrow if that time
+									// has already passed.
 									Calendar calendar = Calendar.getInstance();
 									calendar.set(Calendar.HOUR_OF_DAY, mHour);
 									calendar.set(Calendar.MINUTE, mMinute);
 									calendar.set(Calendar.SECOND, 0);
+									if (calendar.before(Calendar.getInstance())) {
+										calendar.add(Calendar.DATE, 1);
+									}
 
 									SharedPreferences.Editor editor = PreferenceManager.
 											getDefaultSharedPreferences(context.getApplicationContext()).edit();
@@ -422,8 +427,6 @@ public class Settings extends BaseActivity {
 									editor.commit();
 
 									// Repeats every 86,400,000 ms (1000 × 60 × 60 × 24, one day).
-									// If the chosen time is already past today, the first trigger
-									// time is in the past, so the alarm goes off right away.
 									alarmManager.setRepeating(
 											AlarmManager.RTC_WAKEUP,
 											calendar.getTimeInMillis(),
@@ -496,6 +499,7 @@ public class Settings extends BaseActivity {
 			}
 
 			public void onStopTrackingTouch(SeekBar seekBar) {
+				progressValue = seekBar.getProgress() + 10;
 				tv_font_progress.setText("" + progressValue);
 				editor_qd_size = MyBaseClass.preferences_base.edit();
 				editor_qd_size.putInt("Font_Size", progressValue);

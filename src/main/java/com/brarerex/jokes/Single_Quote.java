@@ -119,7 +119,8 @@ public class Single_Quote extends BaseActivity implements TextToSpeech.OnInitLis
 
 	private void setAsWallpaper() {
 		String filepath = SaveBackground();
-		SetBackground(filepath);
+		if (filepath != null)
+			SetBackground(filepath);
 	}
 
 	private void setQuoteday() {
@@ -194,6 +195,8 @@ public class Single_Quote extends BaseActivity implements TextToSpeech.OnInitLis
 			output = new FileOutputStream(new File(dir, fileName));
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+			return null;
 		}
 		// PNG is lossless, so the quality value 100 is ignored.
 		b2.compress(Bitmap.CompressFormat.PNG, 100,
@@ -327,6 +330,8 @@ public class Single_Quote extends BaseActivity implements TextToSpeech.OnInitLis
 			oot = new FileOutputStream(output);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+			return;
 		}
 		try {
 			oot.write(final_quote);
@@ -334,6 +339,8 @@ public class Single_Quote extends BaseActivity implements TextToSpeech.OnInitLis
 			oot.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+			return;
 		}
 		Toast.makeText(
 				getApplicationContext(),
@@ -424,7 +431,7 @@ public class Single_Quote extends BaseActivity implements TextToSpeech.OnInitLis
 			flag = true;
 			break;
 		case R.id.save_image:
-			saveBg();
+			if (saveBg() != null)
 			Toast.makeText(getApplicationContext(),
 					getString(R.string.toast_quotesimage), Toast.LENGTH_SHORT)
 					.show();
@@ -963,8 +970,8 @@ public class Single_Quote extends BaseActivity implements TextToSpeech.OnInitLis
 		super.onResume();
 	}
 
-	public void saveBg() {
-		SaveBackground();
+	public String saveBg() {
+		return SaveBackground();
 	}
 
 	protected void textToSpeech() {

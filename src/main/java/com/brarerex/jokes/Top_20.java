@@ -188,6 +188,7 @@ public class Top_20 extends BaseActivity {
 	@Override
 	protected void onResume() {
 		// Resuming always reattaches the normal row layout over the current list contents.
+		list_full.setChecked(false);
 		adapter = new MyIndexerAdapter(Top_20.this, R.layout.search_listvw_item, R.id.search,Fav_Quote_list);
 		quotelst.setAdapter(adapter);
 		

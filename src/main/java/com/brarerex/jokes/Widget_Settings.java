@@ -253,6 +253,7 @@ public class Widget_Settings extends BaseActivity {
 			}
 
 			public void onStopTrackingTouch(SeekBar seekBar) {
+				progressValue = seekBar.getProgress() + 10;
 				tv_font_progress.setText("" + progressValue);
 				editor_qd_size = MyBaseClass.preferences_base.edit();
 				editor_qd_size.putInt("Widget_Font_Size", progressValue);

@@ -122,16 +122,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		} else {
 
 			// creates an empty database (and its directory), which is then
-			// overwritten by the bundled copy
+			// closed, with its log files, and overwritten by the bundled copy
 			this.getReadableDatabase();
+			this.close();
 
-			// A failed copy is only logged, which may leave the empty database created above in
-			// place.
+			// A failed copy is logged and its file removed, so the next call copies again.
 			try {
 				copyDataBase();
 			} catch (IOException e) {
 
 				e.printStackTrace();
+				myContext.deleteDatabase(DB_NAME);
 			}
 		}
 

@@ -65,6 +65,7 @@ public class Category_List extends BaseActivity {
 				getCat = helper.getCatAndCount(catname);
 				getCat.moveToFirst();
 				cnt = getCat.getInt(1);
+				getCat.close();
 				// The click handler relies on this "name (count)" format, e.g. "Life (12)".
 				Category_list.add(catname + " " + "(" + cnt + ")");
 

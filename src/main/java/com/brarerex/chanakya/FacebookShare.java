@@ -88,7 +88,8 @@ public class FacebookShare   {
     /**
      * Posts at once only if the session is already open after openSession returns. Otherwise
      * SessionStatusCallback calls Share again once the session reaches OPENED. An open session
-     * without publish_actions requests it and retries from the permission callback.
+     * without publish_actions requests it and posts from the permission callback if it is granted;
+     * a refusal ends there.
      */
     public void Share() {
     	
@@ -105,7 +106,7 @@ public class FacebookShare   {
 	            @Override
 	            public void call(Session session, SessionState state, Exception exception) {
 	            	
-	            	Share();
+	            	postStatusUpdate(session);
 	            }
 	        });
 	        

@@ -290,6 +290,7 @@ public class Favourite_Quote extends BaseActivity {
 		fav_count = getQuotes.getCount();
 
 		if (getQuotes.getCount() <= 0) {
+			getQuotes.close();
 			
 			try {
 			

@@ -96,6 +96,7 @@ public class Notification_Quote extends BroadcastReceiver
 			{
 				flag=Intent.FLAG_ACTIVITY_NEW_TASK;
 			}
+			Notifyintent.addFlags(flag);
 			PendingIntent pendingIntent = PendingIntent.getActivity(context,0,Notifyintent,0);
 			Notification notification = new Notification(R.drawable.ic_launcher,text,System.currentTimeMillis());
 			notification.setLatestEventInfo(context, Toptext,text, pendingIntent);

@@ -203,6 +203,7 @@ public void updateSearchList(final int searchType){
 		        getData = helper.getCatAndCount(getCategory);
 		        getData.moveToFirst();
 		        int count = getData.getInt(1);
+		        getData.close();
 		        // Rows read "Name (count)", e.g. "Friends (12)". The click handler cuts off the "
 		        // (count)" part to recover the name.
 		        Search_List.add(getCategory+" "+"("+count+")");
@@ -278,6 +279,7 @@ public void updateSearchList(final int searchType){
 				Cid = getData.getInt(0);
 				
 			}while(getData.moveToNext());		
+			getData.close();
 			SharedPreferences todays_Quote = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 			SharedPreferences.Editor cd = todays_Quote.edit();
 			// These are the keys QuotesIn_Category reads in onCreate.

@@ -197,7 +197,7 @@ public class Single_Quote extends BaseActivity implements TextToSpeech.OnInitLis
 		/** Check for the quote is in favourite folder or not **/
 		public void check_favourite(int id)
 		{
-			getQuote = helper.getQuotes(id);			
+			Cursor getQuote = helper.getQuotes(id); // its own cursor: the callers loop over the field
 			getQuote.moveToFirst();
 			if(getQuote!=null)
 			{

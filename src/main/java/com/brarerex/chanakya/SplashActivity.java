@@ -24,7 +24,9 @@ public class SplashActivity extends Activity {
 					// interrupted: go on to the main screen at once
 				} finally {
 					Intent i = new Intent(getApplicationContext(),MainActivity.class);
-					startActivity(i);
+					// Back during the wait has finished the splash: the user left, so nothing opens.
+					if (!isFinishing())
+						startActivity(i);
 					finish();
 				}
 			}

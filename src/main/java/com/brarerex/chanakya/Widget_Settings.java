@@ -135,8 +135,8 @@ public class Widget_Settings extends BaseActivity  {
 		save.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// A Thread can be started only once, so a second start of ut throws
-				// IllegalThreadStateException.
+				// A Thread can be started only once, so a second quick tap starts nothing.
+				if (ut.getState() == Thread.State.NEW)
 				ut.start();
 				Widget_Settings.this.finish();
 			}

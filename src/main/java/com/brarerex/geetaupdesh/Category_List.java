@@ -75,6 +75,7 @@ public class Category_List extends BaseActivity {
 				getCat = helper.getCatAndCount(catname);
 				getCat.moveToFirst();
 				cnt = getCat.getInt(1);
+				getCat.close();
 
 
 				// Entries look like "Name (12)". The click handler relies on the " (" separator to

@@ -277,6 +277,7 @@ public class Favourite_Quote extends BaseActivity {
 				fav_count = getQuotes.getCount();
 				if(getQuotes.getCount() <=0)
 				{
+					getQuotes.close();
 					try
 					{
 					Fav_Quote_list.add("आपने किसी गीता उपदेश को अपना पसंदीदा उपदेश नहीं बनाया है।");

@@ -103,6 +103,7 @@ public class Notification_Quote extends BroadcastReceiver {
 		}
 		else
 		 flag=Intent.FLAG_ACTIVITY_NEW_TASK;
+		 i.addFlags(flag);
 		 contentIntent = PendingIntent.getActivity(context, 0, i, 0);
 		
 		Notification notification = new Notification(R.drawable.ic_launcher,message, System.currentTimeMillis());

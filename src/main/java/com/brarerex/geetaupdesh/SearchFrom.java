@@ -198,6 +198,7 @@ public class SearchFrom extends BaseActivity {
 	    			getData.moveToFirst();
 	    			// Column 1 of the count row holds the number of quotes in this category.
 	    			count = getData.getInt(1);
+	    			getData.close();
 	    			// A category "Karma" with 12 quotes is listed as "Karma (12)". onItemClick
 	    			// strips this suffix again.
 	    			each = each+" "+"("+count+")";
@@ -277,6 +278,7 @@ public class SearchFrom extends BaseActivity {
 						do{
 							categoryId = getData.getInt(0);
 						}while(getData.moveToNext());
+						getData.close();
 						SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
 			  			editor.putInt("Cid", categoryId);
 			  			// Stores the name as cut above, including the doubled quotes.

@@ -675,7 +675,7 @@ public class Single_Quote extends BaseActivity implements TextToSpeech.OnInitLis
 	 * toggle as checked.
 	 */
 	public void check_favourite(int Transit_id) {
-		getQuote = helper.getQuotes(Transit_id);
+		Cursor getQuote = helper.getQuotes(Transit_id); // its own cursor: the callers loop over the field
 		getQuote.moveToFirst();
 		if (getQuote != null) {
 			if (getQuote.getCount() > 0) {

@@ -29,7 +29,9 @@ public class SplashActivity extends Activity{
                     // so the splash always moves on.
                     Intent i = new Intent(getApplicationContext(),
                             MainActivity.class);
-                    startActivity(i);
+                    // Back during the wait has finished the splash: the user left, so nothing opens.
+                    if (!isFinishing())
+                        startActivity(i);
                     finish();
                 }
             }

@@ -124,8 +124,9 @@ public class Widget_Settings extends BaseActivity{
 			@Override
 			public void onClick(View v) {
 				// The listeners below have already committed every choice, so saving only
-				// refreshes the placed widgets. A Thread can be started once, and finish() follows
-				// so the button is not pressed again.
+				// refreshes the placed widgets. A Thread can be started once, so a second quick tap
+				// before finish() takes effect starts nothing.
+				if (ut.getState() == Thread.State.NEW)
 				ut.start();
 				finish();
 				

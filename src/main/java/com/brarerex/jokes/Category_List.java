@@ -64,6 +64,7 @@ public class Category_List extends BaseActivity{
 				// Column 1 of the count query is the number of quotes in the category. It is shown
 				// in brackets after the name.
 				cnt = getCat.getInt(1);
+				getCat.close();
 
 				Category_list.add(catname + " " +"(" + cnt + ")");
 			} while (check.moveToNext());

@@ -257,6 +257,7 @@ public class Favourite_Quote extends BaseActivity {
         getQuotes = helper.getFavourites();
         fav_count = getQuotes.getCount();
         if (getQuotes.getCount() <= 0) {
+            getQuotes.close();
             try {
                Fav_Quote_list.add("आपने किसी चुटकुले को पसंदीदा नहीं बनाया है।");
                 quotelst.setAdapter(adapter);

@@ -95,6 +95,7 @@ public class Notification_Quote extends BroadcastReceiver {
 		} else {
 			flag = Intent.FLAG_ACTIVITY_NEW_TASK;
 		}
+		notificationIntent.addFlags(flag);
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
 				notificationIntent, 0);
 

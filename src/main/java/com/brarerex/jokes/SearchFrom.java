@@ -225,6 +225,7 @@ public class SearchFrom extends BaseActivity {
 					// Column 1 of the per-category result is read as that category's count.
 					getData.moveToFirst();
 					int count = getData.getInt(1);
+					getData.close();
 
 					// Each row reads as "name (count)". The click handler parses this exact shape
 					// back into the name.
@@ -328,6 +329,7 @@ public class SearchFrom extends BaseActivity {
 										 {
     										Cid = getData.getInt(0);
 										 } while (getData.moveToNext());
+										getData.close();
 
 										SharedPreferences.Editor editor = PreferenceManager
 														.getDefaultSharedPreferences(getApplicationContext())

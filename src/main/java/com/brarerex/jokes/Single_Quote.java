@@ -64,8 +64,8 @@ public class Single_Quote extends BaseActivity implements TextToSpeech.OnInitLis
 			img_array, fb_share, fscreen;
 	ToggleButton favbtn;
 	/**
-	 * getQuote is shared: check_favourite and getCategory replace it with their own cursor and
-	 * close it.
+	 * getQuote is shared: getCategory replaces it with its own cursor and closes it.
+	 * check_favourite uses a cursor of its own.
 	 */
 	Cursor getQuote = null, Transition = null;
 	String Transit_Quote, Cat_Name;
@@ -232,7 +232,7 @@ public class Single_Quote extends BaseActivity implements TextToSpeech.OnInitLis
 	 * an empty result shows as favourite.
 	 */
 	public void check_favourite(int id) {
-		getQuote = helper.getQuotes(id);
+		Cursor getQuote = helper.getQuotes(id); // its own cursor: the callers loop over the field
 		getQuote.moveToFirst();
 		if (getQuote != null) {
 			if (getQuote.getCount() > 0

@@ -28,7 +28,9 @@ public class SplashActivity extends Activity {
 				
 					Intent intent = new Intent(getApplicationContext(),
 							MainActivity.class);
-					startActivity(intent);
+					// Back during the wait has finished the splash: the user left, so nothing opens.
+					if (!isFinishing())
+						startActivity(intent);
 					// Ending the splash means Back from the main screen does not return to it.
 					finish();
 				}

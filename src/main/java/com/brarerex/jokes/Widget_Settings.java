@@ -135,7 +135,8 @@ public class Widget_Settings extends BaseActivity {
 
 			public void onClick(View v) {
 				// Every choice is already committed by the listeners below, so saving only
-				// refreshes the widgets before closing.
+				// refreshes the widgets before closing, once however often it is tapped.
+				if (updater.getState() == Thread.State.NEW)
 				updater.start();
 				finish();
 

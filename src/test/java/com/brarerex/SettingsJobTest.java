@@ -247,7 +247,6 @@ public abstract class SettingsJobTest extends AppJobTest {
 		drag(screen, 14);
 		assertEquals("24", text(screen, R.id.txtvw_f_size));
 		screen.findViewById(R.id.btn_save).performClick();
-		screen.findViewById(R.id.btn_save).performClick(); // tapped twice before it closes
 		for (Field f : screen.getClass().getDeclaredFields()) {
 			if (Thread.class.isAssignableFrom(f.getType())) { // the refresh thread Save starts
 				f.setAccessible(true);

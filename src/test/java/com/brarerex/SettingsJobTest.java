@@ -200,11 +200,12 @@ public abstract class SettingsJobTest extends AppJobTest {
 		Dialog schedule = yes(open("Settings", null));
 		ListView row = schedule.findViewById(R.id.lstvw_setting_schedule);
 		String shown = ((TextView) row.getAdapter().getView(0, null, row).findViewById(R.id.subitem)).getText().toString();
+		long saved = System.currentTimeMillis();
 		schedule.findViewById(R.id.btn_save).performClick();
 		Calendar at = at(alarms.getNextScheduledAlarm());
 		assertEquals(shown, at.get(Calendar.HOUR_OF_DAY) + ":" + at.get(Calendar.MINUTE));
-		// The shown minute has begun, so its next occurrence is tomorrow.
-		assertTrue(at.getTimeInMillis() > System.currentTimeMillis());
+		// The shown minute has begun, so its next occurrence is tomorrow (or now, at its first second).
+		assertTrue(at.getTimeInMillis() >= saved);
 		assertTrue(at.getTimeInMillis() <= System.currentTimeMillis() + AlarmManager.INTERVAL_DAY);
 
 		Activity again = open("Settings", null);

@@ -333,7 +333,7 @@ public class Settings extends BaseActivity {
 							alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 							// The same receiver and request code 0 are used when switching off, so
 							// that cancel matches this PendingIntent.
-							pendingIntent = PendingIntent.getBroadcast(me, 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+							pendingIntent = PendingIntent.getBroadcast(me, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 							Calendar calendar = Calendar.getInstance();
 							// This is today's date at the chosen time, or tomorrow's if that time
 							// has already passed.
@@ -371,7 +371,7 @@ public class Settings extends BaseActivity {
 				else if (group.getCheckedRadioButtonId() == rdobtn2.getId()){
 					Intent intent = new Intent(me, Notification_Quote.class);
 					alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-					pendingIntent = PendingIntent.getBroadcast(me, 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+					pendingIntent = PendingIntent.getBroadcast(me, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 					alarmManager.cancel(pendingIntent);
 					if (Constants.DAILY_MSG != "1"){
 						Toast.makeText(getApplicationContext(),getString(R.string.toast_removenotification),Toast.LENGTH_SHORT).show();

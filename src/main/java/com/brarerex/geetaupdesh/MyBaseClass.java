@@ -205,7 +205,7 @@ public class MyBaseClass extends Application {
 
 			// Schedule the alarm manager for 12.00 AM daily
 			pushQuote.setRepeating(AlarmManager.RTC_WAKEUP, c.getTimeInMillis(),
-					86400000L, sender);
+					AlarmManager.INTERVAL_DAY, sender);
 			
 			Log.e("enter ", "alarm");
 		}

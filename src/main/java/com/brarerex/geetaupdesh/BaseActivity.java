@@ -190,22 +190,22 @@ public class BaseActivity extends Activity{
 
 		case R.id.rateapp:
 		{
-			String url = getPackageName();
+			String appPackageName = getPackageName();
 			// The market: scheme opens the store app. When nothing handles it, the web page is
 			// opened instead.
 			try {
-				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + url)));
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
 			}
 			catch (ActivityNotFoundException anfe) {
-				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + url)));
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
 			}
 			break;
 		}
 		
 		case R.id.moreapp:
 			{
-				String url1 = getString(R.string.play_more_apps);
-				startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url1)));
+				String url = getString(R.string.play_more_apps);
+				startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url)));
 				break;
 			}
 

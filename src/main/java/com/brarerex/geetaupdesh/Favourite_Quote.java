@@ -43,7 +43,7 @@ public class Favourite_Quote extends BaseActivity {
 	int cat_id,id,fav_count,full_list;
 	TextView fav_title,remove,total;
 	ImageView fav_img_title;
-	ImageButton fr;
+	ImageButton favRemoveButton;
 	ToggleButton list_full;
 	Context context; 
 	
@@ -72,7 +72,7 @@ public class Favourite_Quote extends BaseActivity {
 		//Banner Ads
 		
 		fav_img_title = (ImageView) findViewById(R.id.fav_title_image);
-		fr = (ImageButton) findViewById(R.id.imgbtn_fav_remove);
+		favRemoveButton = (ImageButton) findViewById(R.id.imgbtn_fav_remove);
 		quotelst = (ListView) findViewById(R.id.Lstvw_favourit_quotes);
 		fav_title = (TextView) findViewById(R.id.Bio_title);
 		remove = (TextView) findViewById(R.id.setting_title);
@@ -139,7 +139,7 @@ public class Favourite_Quote extends BaseActivity {
 		
 		quotelst.setClickable(false);
 		
-		fr.setOnClickListener(new View.OnClickListener() {
+		favRemoveButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -223,12 +223,10 @@ public class Favourite_Quote extends BaseActivity {
 	{
 		int index = 0;
 		
-		String source =  ss;
-
-		if(source.indexOf("'") != -1)
-			source = source.replaceAll("'", "''");
+		if(ss.indexOf("'") != -1)
+			ss = ss.replaceAll("'", "''");
 	
-		index = Integer.parseInt(source);
+		index = Integer.parseInt(ss);
 		
 		// The quote text at that position, not the position itself, is passed to the helper.
 		helper.updateFavourites(Fav_Quote_list.get(index));
@@ -286,8 +284,8 @@ public class Favourite_Quote extends BaseActivity {
 					quotelst.setEnabled(false);
 					quotelst.setClickable(false);
 					list_full.setVisibility(View.INVISIBLE);
-					fr.setClickable(false);
-					fr.setEnabled(false);
+					favRemoveButton.setClickable(false);
+					favRemoveButton.setEnabled(false);
 					total.setText("("+fav_count+")");
 					}
 					catch(Exception e)
@@ -309,8 +307,8 @@ public class Favourite_Quote extends BaseActivity {
 					getQuotes.close();					
 					quotelst.setClickable(true);
 					quotelst.setEnabled(true);
-					fr.setClickable(true);
-					fr.setEnabled(true);
+					favRemoveButton.setClickable(true);
+					favRemoveButton.setEnabled(true);
 					list_full.setVisibility(View.VISIBLE);
 					total.setText("("+fav_count+")");
 					quotelst.setAdapter(adapter);

@@ -138,10 +138,10 @@ public class MyBaseClass extends Application {
 		editor_base.putString("Font_Style", preferences_base.getString("Font_Style" , "Muli-Italic.ttf"));
 
 		// The dimension string ends with a four-character unit suffix that is stripped off
-		int tempsize = getResources().getString(R.dimen.single_quote_size).length();
+		int dimen_len = getResources().getString(R.dimen.single_quote_size).length();
 		// Whatever remains after the cut must be a plain integer, or Integer.parseInt throws
 		// NumberFormatException.
-		String font_size = getResources().getString(R.dimen.single_quote_size).substring(0,tempsize-4);
+		String font_size = getResources().getString(R.dimen.single_quote_size).substring(0,dimen_len-4);
 		int default_size = Integer.parseInt(font_size);
 		
 		editor_base.putInt("Font_Size", preferences_base.getInt("Font_Size" , default_size));
@@ -189,7 +189,7 @@ public class MyBaseClass extends Application {
 
 			Intent pushIntent = new Intent(this, Quote_Of_Day.class);
 
-			AlarmManager pushQuote = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+			AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 
 			// Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and refreshes its
 			// extras.
@@ -204,7 +204,7 @@ public class MyBaseClass extends Application {
 			c.set(Calendar.SECOND, 00);
 
 			// Schedule the alarm manager for 12.00 AM daily
-			pushQuote.setRepeating(AlarmManager.RTC_WAKEUP, c.getTimeInMillis(),
+			alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, c.getTimeInMillis(),
 					AlarmManager.INTERVAL_DAY, sender);
 			
 			Log.e("enter ", "alarm");

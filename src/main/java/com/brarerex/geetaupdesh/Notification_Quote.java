@@ -48,8 +48,8 @@ public class Notification_Quote extends BroadcastReceiver {
 	}
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		SharedPreferences In = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
-	    l_time = In.getLong("calendar_value", 0);
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
+	    l_time = prefs.getLong("calendar_value", 0);
 	    
 		helper = new DatabaseHelper(context);
 		helper.createDatabase();
@@ -120,13 +120,13 @@ public class Notification_Quote extends BroadcastReceiver {
 				| Notification.FLAG_ONLY_ALERT_ONCE
 				| Notification.FLAG_SHOW_LIGHTS;
 
-		SharedPreferences Index = PreferenceManager
+		SharedPreferences preferences = PreferenceManager
 				.getDefaultSharedPreferences(context.getApplicationContext());
-		SharedPreferences.Editor in = Index.edit();
+		SharedPreferences.Editor editor = preferences.edit();
 		// "Qid" is the same key Quote_List writes when an item is tapped, so whichever writes last
 		// decides the stored id.
-		in.putInt("Qid", Quote_id);
-		in.commit();
+		editor.putInt("Qid", Quote_id);
+		editor.commit();
 
 		nm.notify(1, notification);
 		

@@ -51,7 +51,7 @@ public class Quote_List extends BaseActivity {
 	private Spinner sorting, paging;
 	TextView quote_title;
 	Context me;
-	LinearLayout l;
+	LinearLayout adContainer;
 	protected ViewFlipper vf;
 
 	@Override
@@ -63,8 +63,8 @@ public class Quote_List extends BaseActivity {
 		full_list = 0;
 		me = this;
 
-		l = (LinearLayout) findViewById(R.id.ad_linear);
-		checkForAd(l);
+		adContainer = (LinearLayout) findViewById(R.id.ad_linear);
+		checkForAd(adContainer);
 		vf = (ViewFlipper) findViewById(R.id.vwflp_paging);
 		sorting = (Spinner) findViewById(R.id.sorting);
 		paging = (Spinner) findViewById(R.id.page_size);
@@ -82,20 +82,20 @@ public class Quote_List extends BaseActivity {
 		String[] sort_items = getResources().getStringArray(
 				R.array.sorting_quotes);
 
-		CustomSpinnerAdapter customspinneradapter = new CustomSpinnerAdapter(
+		CustomSpinnerAdapter pageAdapter = new CustomSpinnerAdapter(
 				this, R.layout.spinner_textview, R.id.txtview_spinner, items);
 
-		customspinneradapter
+		pageAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		paging.setAdapter(customspinneradapter);
+		paging.setAdapter(pageAdapter);
 
-		CustomSpinnerAdapterSort customspinneradapter1 = new CustomSpinnerAdapterSort(
+		CustomSpinnerAdapterSort sortAdapter = new CustomSpinnerAdapterSort(
 				this, R.layout.spinner_textview, R.id.txtview_spinner,
 				sort_items);
 
-		customspinneradapter1
+		sortAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		sorting.setAdapter(customspinneradapter1);
+		sorting.setAdapter(sortAdapter);
 		helper = new DatabaseHelper(getApplicationContext());
 		helper.createDatabase();
 		helper.openDataBase();
@@ -236,14 +236,13 @@ public class Quote_List extends BaseActivity {
 
 				// position indexes Quote_list, so the list must hold the same order the adapter
 				// shows.
-				String get_cat = Quote_list.get(position);
-				String trim_quote = get_cat;
+				String quote = Quote_list.get(position);
 				// Single quotes are doubled, as in an SQL string literal, before the text is
 				// passed to getQuotes.
-				if (trim_quote.indexOf("'") != -1)
-					get_cat = trim_quote.replaceAll("'", "''");
+				if (quote.indexOf("'") != -1)
+					quote = quote.replaceAll("'", "''");
 				
-				getQuote = helper.getQuotes(get_cat, 0);
+				getQuote = helper.getQuotes(quote, 0);
 				if (getQuote == null) {
 
 				}
@@ -257,11 +256,11 @@ public class Quote_List extends BaseActivity {
 
 				getQuote.close();
 
-				SharedPreferences index = PreferenceManager
+				SharedPreferences app_preferences = PreferenceManager
 						.getDefaultSharedPreferences(getApplicationContext());
-				SharedPreferences.Editor in = index.edit();
-				in.putInt("Qid", qid);
-				in.commit();
+				SharedPreferences.Editor editor = app_preferences.edit();
+				editor.putInt("Qid", qid);
+				editor.commit();
 
 				// On a page the row in the whole sorted list is the page offset plus the position.
 				Constants.LIST = npage == limit_offset ? position : npage + position;

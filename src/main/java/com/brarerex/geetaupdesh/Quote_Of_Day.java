@@ -53,12 +53,12 @@ public class Quote_Of_Day extends BroadcastReceiver {
 		}
 
 		getQuote.close();
-		SharedPreferences.Editor in = MyBaseClass.preferences_base.edit();
-		in.putInt("Day_Id", qid_day);
-		in.putString("Quote_Day", Quotename);
+		SharedPreferences.Editor editor = MyBaseClass.preferences_base.edit();
+		editor.putInt("Day_Id", qid_day);
+		editor.putString("Quote_Day", Quotename);
 		// commit writes synchronously, so the values are stored before the widgets are updated
 		// below.
-		in.commit();
+		editor.commit();
 
 		updateAllWidgets(arg0);
 		helper.close();

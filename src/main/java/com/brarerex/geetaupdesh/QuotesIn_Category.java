@@ -28,7 +28,7 @@ import java.util.ArrayList;
  */
 public class QuotesIn_Category extends BaseActivity {
 	DatabaseHelper helper;
-	TextView t1;
+	TextView categoryName;
 	int cat_id, qat_id, id;
 	String get_cat, Quotename;
 	Intent intent;
@@ -38,7 +38,7 @@ public class QuotesIn_Category extends BaseActivity {
 	String myQuote;
 	private ArrayList<String> Quote_list;
 	Context me;
-	LinearLayout l;
+	LinearLayout adContainer;
 	ToggleButton list_full;
 	int full_list;
 
@@ -53,12 +53,12 @@ public class QuotesIn_Category extends BaseActivity {
 		cat_id = preferences.getInt("Cid", 0);
 		// This is null when no category was saved, and it is passed on to getQuotes as is.
 		get_cat = preferences.getString("Category", null);
-		t1 = (TextView) findViewById(R.id.TxtVw_Categoryname);
+		categoryName = (TextView) findViewById(R.id.TxtVw_Categoryname);
 		quotelst = (ListView) findViewById(R.id.Lstvw_quotesin_category);
 		list_full = (ToggleButton) findViewById(R.id.togglebtn_category_style);
-		l = (LinearLayout) findViewById(R.id.ad_linear);
-		checkForAd(l);
-		t1.setText(get_cat);
+		adContainer = (LinearLayout) findViewById(R.id.ad_linear);
+		checkForAd(adContainer);
+		categoryName.setText(get_cat);
 		Quote_list = new ArrayList<String>();
 		helper = new DatabaseHelper(getApplicationContext());
 		helper.createDatabase();
@@ -125,9 +125,8 @@ public class QuotesIn_Category extends BaseActivity {
 				// This local variable hides the field, so the stored category name stays as it
 				// was.
 				String get_cat = Quote_list.get(position);
-				String trim_quote = get_cat;
-				if (trim_quote.indexOf("'") != -1)
-					get_cat = trim_quote.replaceAll("'", "''");
+				if (get_cat.indexOf("'") != -1)
+					get_cat = get_cat.replaceAll("'", "''");
 				
 				getQuotes = helper.getQuotes(get_cat, 0);
 
@@ -143,14 +142,14 @@ public class QuotesIn_Category extends BaseActivity {
 
 				getQuotes.close();
 
-				SharedPreferences index = PreferenceManager
+				SharedPreferences app_preferences = PreferenceManager
 						.getDefaultSharedPreferences(getApplicationContext());
-				SharedPreferences.Editor in = index.edit();
-				in.putInt("QidCat", qid);
+				SharedPreferences.Editor editor = app_preferences.edit();
+				editor.putInt("QidCat", qid);
 				// The stored text is the escaped form, with single quotes doubled, not the
 				// displayed one.
-				in.putString("cat_quote", get_cat);
-				in.commit();
+				editor.putString("cat_quote", get_cat);
+				editor.commit();
 				Constants.LIST = position;
 				intent = new Intent(me, Single_Quote.class);
 				intent.putExtra(getPackageName() + ".quote_day", 6);

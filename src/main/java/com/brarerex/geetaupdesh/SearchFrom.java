@@ -39,14 +39,14 @@ public class SearchFrom extends BaseActivity {
 	ToggleButton	togglequote,togglecategory,toggleimage;
 	DatabaseHelper helper;
 	private ArrayList<String> Search_List;
-	static String str = null;
+	static String searchText = null;
 	static String my_quote;
 	Cursor getData;
 	Cursor check;
 	customAdapter adapter1;
 	Intent intent;
 	static int s_from=0;
-	LinearLayout l;
+	LinearLayout adContainer;
 	static String table = "Quote_Master";
 	static String col = "Quote";
 	
@@ -56,8 +56,8 @@ public class SearchFrom extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.search_bar);
 		Search_List = new ArrayList<String>();
-		l = (LinearLayout) findViewById(R.id.ad_linear);
-		checkForAd(l);
+		adContainer = (LinearLayout) findViewById(R.id.ad_linear);
+		checkForAd(adContainer);
 
 		listvwsearch = (ListView) findViewById(R.id.Listvw_Search1);
 		searching_list = (EditText) findViewById(R.id.EditTxt_Serach);	
@@ -153,7 +153,7 @@ public class SearchFrom extends BaseActivity {
 		}
     	// Captures the typed text so that switching modes keeps the same filter, and onResume
     	// reuses it.
-    	str = searching_list.getText().toString();
+    	searchText = searching_list.getText().toString();
     	if(mode==0)
     	{
     		table = "Quote_Master";
@@ -171,7 +171,7 @@ public class SearchFrom extends BaseActivity {
     			getData.close();
     			adapter1 = new customAdapter(SearchFrom.this, R.layout.listview_item_full, R.id.search_full,Search_List);
     			adapter1.notifyDataSetChanged();
-    			adapter1.getFilter().filter(str);
+    			adapter1.getFilter().filter(searchText);
                 if(adapter1.getCount()==0)
                 {
                 	adapter1.add("no data found");
@@ -207,7 +207,7 @@ public class SearchFrom extends BaseActivity {
 	    		while(check.moveToNext());
 	    		adapter1 = new customAdapter(SearchFrom.this, R.layout.listview_item_full, R.id.search_full,Search_List);
 	    		adapter1.notifyDataSetChanged();
-				adapter1.getFilter().filter(str);
+				adapter1.getFilter().filter(searchText);
 	    		if(adapter1.getCount()==0)
 	    		{
 	    			adapter1.add("no data found");
@@ -265,12 +265,12 @@ public class SearchFrom extends BaseActivity {
 					// (length 5). That leaves 10 - 5 = 5 chars, "Karma". The name is cut at the
 					// first " (", and any quotes in it stay doubled.
 					int index = buffer.indexOf(" (");
-					String catname = new_item.substring(index);
-					int catstr = new_item.length()-catname.length();
-					char[] newtra = new char[catstr];
-					buffer.getChars(0, catstr,newtra, 0);
-					String newStr = new String(newtra);
-					getData = helper.getCatFromCategoryByName(newStr);
+					String suffix = new_item.substring(index);
+					int len = new_item.length()-suffix.length();
+					char[] chars = new char[len];
+					buffer.getChars(0, len,chars, 0);
+					String category = new String(chars);
+					getData = helper.getCatFromCategoryByName(category);
 					if(getData!=null)
 					{
 						getData.moveToFirst();
@@ -282,7 +282,7 @@ public class SearchFrom extends BaseActivity {
 						SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
 			  			editor.putInt("Cid", categoryId);
 			  			// Stores the name as cut above, including the doubled quotes.
-			  			editor.putString("Category", newStr);
+			  			editor.putString("Category", category);
 			  			editor.commit();
 						Intent intent = new Intent(SearchFrom.this, QuotesIn_Category.class);
 						intent.putExtra(getPackageName()+".search_category", 1);
@@ -311,7 +311,7 @@ public class SearchFrom extends BaseActivity {
 		// without querying the database again.
 		adapter1 = new customAdapter(SearchFrom.this, R.layout.listview_item_full, R.id.search_full,Search_List);
 		adapter1.notifyDataSetChanged();
-		adapter1.getFilter().filter(str);
+		adapter1.getFilter().filter(searchText);
         if(adapter1.getCount()==0)
             {
             	adapter1.add("no data found");

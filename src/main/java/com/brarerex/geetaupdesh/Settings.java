@@ -66,10 +66,10 @@ public class Settings extends BaseActivity {
 	ListView				scheduleList;
 	String[]				Font_Files;
 	String[]				Color_Strings;
-	boolean	time;
+	boolean	use24Hour;
 	static String[]		lst_date_time	= new String[1];
 	Intent					intent;
-	LinearLayout lyout;
+	LinearLayout adContainer;
 	Context					context;
 	Long					savedMillis;
 	LinearLayout 	layoutMain;
@@ -128,8 +128,8 @@ public class Settings extends BaseActivity {
 		fontcolor = (Spinner) findViewById(R.id.spinner2);
 		seekbar = (SeekBar) findViewById(R.id.seekBar1);
 		
-		lyout = (LinearLayout) findViewById(R.id.ad_linear);
-		checkForAd(lyout);
+		adContainer = (LinearLayout) findViewById(R.id.ad_linear);
+		checkForAd(adContainer);
 		// A stored 1 means yes; a missing key or any other value selects no. The Notification flag
 		// below follows the same rule.
 		if (PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getInt("TTS",0) == 1) {
@@ -321,10 +321,10 @@ public class Settings extends BaseActivity {
 					dateFormatter.format(now);
 					device_min = now.getMinutes();
 
-					// time becomes the is24HourView flag of the picker and stays true whenever
+					// use24Hour becomes the is24HourView flag of the picker and stays true whenever
 					// time_format is not 24.
 					if (time_format != 24) {
-						time = true;
+						use24Hour = true;
 					}
 					device_hour = now.getHours();
 					mHour = device_hour;
@@ -591,7 +591,7 @@ public class Settings extends BaseActivity {
 				// Activity-managed dialogs are built once per id and then reused. The hour,
 				// minute, 24-hour flag and listener passed here are the ones current at the first
 				// showing.
-				TimePickerDialog tpd = new TimePickerDialog(this, mTimeSetListener, device_hour, device_min, time);
+				TimePickerDialog tpd = new TimePickerDialog(this, mTimeSetListener, device_hour, device_min, use24Hour);
 				return tpd;
 		}
 		return null;

@@ -54,7 +54,7 @@ public class Single_Quote extends BaseActivity implements TextToSpeech.OnInitLis
 	RelativeLayout r_wallpaper;
 	DatabaseHelper helper;
 	Context me;
-	LinearLayout l;
+	LinearLayout adLayout;
 
 	Cursor getQuote = null;
 
@@ -79,7 +79,7 @@ public class Single_Quote extends BaseActivity implements TextToSpeech.OnInitLis
 	int myFSize;
 	String myFStyle;
 
-	int c;
+	int fontColor;
 	Typeface font1;
 	int Quote_Id;
 	int qot_id;
@@ -108,8 +108,8 @@ public class Single_Quote extends BaseActivity implements TextToSpeech.OnInitLis
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.single_quote);
 		me = this;
-		l = (LinearLayout) findViewById(R.id.ad_linear);
-		checkForAd(l);
+		adLayout = (LinearLayout) findViewById(R.id.ad_linear);
+		checkForAd(adLayout);
 		myFStyle = MyBaseClass.preferences_base.getString("Font_Style", null);
 
 		myFColor = MyBaseClass.preferences_base.getString("Font_Color", null);
@@ -172,11 +172,10 @@ public class Single_Quote extends BaseActivity implements TextToSpeech.OnInitLis
 		bio_title.setText("गीता उपदेश");
 
 		tquote.setMovementMethod(new ScrollingMovementMethod());
-		Intent i = getIntent();
 		// The launch id picks the list mode (flag_top) and the preference key that holds the
 		// starting quote id. Ids 1 and 5 both start from the quote of the day, and unknown ids
 		// fall back to the plain list with "Qid".
-		id = i.getIntExtra(getPackageName() + ".quote_day", 0);
+		id = getIntent().getIntExtra(getPackageName() + ".quote_day", 0);
 		SharedPreferences pref = PreferenceManager
 				.getDefaultSharedPreferences(getApplicationContext());
 		if (id == 1) {
@@ -347,10 +346,10 @@ public class Single_Quote extends BaseActivity implements TextToSpeech.OnInitLis
 
 			@Override
 			public void onClick(View arg0) {
-				Intent iq = new Intent(Single_Quote.this,
+				Intent intent = new Intent(Single_Quote.this,
 						Single_Quote_Full_Screen.class);
-				iq.putExtra("Quote", "\"" + Transit_Quote + "\"");
-				startActivity(iq);
+				intent.putExtra("Quote", "\"" + Transit_Quote + "\"");
+				startActivity(intent);
 				overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
 
 			}
@@ -558,8 +557,7 @@ public class Single_Quote extends BaseActivity implements TextToSpeech.OnInitLis
 	private void clipBoard() {
 
 		ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-		String content = Transit_Quote;
-		String append = "\"" + content + "\"" + author_tag;
+		String append = "\"" + Transit_Quote + "\"" + author_tag;
 		clipboard.setText(append);
 		Toast.makeText(getApplicationContext(),
 				getString(R.string.toast_quotescopy), Toast.LENGTH_SHORT).show();
@@ -643,9 +641,9 @@ public class Single_Quote extends BaseActivity implements TextToSpeech.OnInitLis
 		}
 		bmp.compress(Bitmap.CompressFormat.PNG, 100, fOut);
 
-		StringBuilder path2 = new StringBuilder();
+		StringBuilder path = new StringBuilder();
 
-		path2.append(sb.toString()).append(File.separator).append(file_name);
+		path.append(sb.toString()).append(File.separator).append(file_name);
 		try {
 			fOut.flush();
 			fOut.close(); 
@@ -653,7 +651,7 @@ public class Single_Quote extends BaseActivity implements TextToSpeech.OnInitLis
 			e.printStackTrace();
 		}
 
-		return path2 + "";
+		return path + "";
 
 	}
 
@@ -766,31 +764,31 @@ public class Single_Quote extends BaseActivity implements TextToSpeech.OnInitLis
 	public void create_file() {
 		String file_name = initial_letters + "_quote_" + Transit_id + ".txt";
 
-		File file = new File(sb.toString());
-		if (!file.isDirectory()) {
-			file.mkdir();
+		File dir = new File(sb.toString());
+		if (!dir.isDirectory()) {
+			dir.mkdir();
 		}
-		File newfile = new File(file, file_name);
-		String str = "\"" + Transit_Quote + "\"" + author_tag;
+		File newfile = new File(dir, file_name);
+		String text = "\"" + Transit_Quote + "\"" + author_tag;
 		// getBytes() with no argument encodes with the platform default charset.
-		byte[] abyte0 = str.getBytes();
-		FileOutputStream fileoutputstream = null;
+		byte[] bytes = text.getBytes();
+		FileOutputStream outStream = null;
 		try {
-			fileoutputstream = new FileOutputStream(newfile);
+			outStream = new FileOutputStream(newfile);
 		}
 
-		catch (FileNotFoundException fileNotFoundException) {
-			fileNotFoundException.printStackTrace();
-			Toast.makeText(getApplicationContext(), fileNotFoundException.getMessage(), Toast.LENGTH_SHORT).show();
+		catch (FileNotFoundException e) {
+			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		try {
-			fileoutputstream.write(abyte0);
-			fileoutputstream.flush();
-			fileoutputstream.close();
-		} catch (IOException ioexception) {
-			ioexception.printStackTrace();
-			Toast.makeText(getApplicationContext(), ioexception.getMessage(), Toast.LENGTH_SHORT).show();
+			outStream.write(bytes);
+			outStream.flush();
+			outStream.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		Toast.makeText(
@@ -967,12 +965,12 @@ public class Single_Quote extends BaseActivity implements TextToSpeech.OnInitLis
 		myFSize = MyBaseClass.preferences_base.getInt("Font_Size", 0);
 		font1 = Typeface.createFromAsset(getAssets(), myFStyle);
 
-		c = Color.parseColor(myFColor);
+		fontColor = Color.parseColor(myFColor);
 		tquote.setTypeface(font1);
-		tquote.setTextColor(c);
+		tquote.setTextColor(fontColor);
 		tquote.setTextSize(myFSize);
 		tcopy.setTypeface(font1);
-		tcopy.setTextColor(c);
+		tcopy.setTextColor(fontColor);
 		tcopy.setTextSize(myFSize);
 
 		super.onResume();

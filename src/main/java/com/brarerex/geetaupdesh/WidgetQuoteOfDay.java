@@ -94,7 +94,7 @@ public class WidgetQuoteOfDay extends AppWidgetProvider {
 	}
 
 	// DRAWS THE TEXT QUOTE IN A BITMAP WITH THE GIVEN FONT STYLE
-	public Bitmap buildUpdate(String time, Context c, String style) {
+	public Bitmap buildUpdate(String text, Context c, String style) {
 		// Makes a 160x84 bitmap. The text is centred at x=80, half the width, with its baseline at
 		// y=60.
 		Bitmap myBitmap = Bitmap.createBitmap(160, 84, Bitmap.Config.ARGB_4444);
@@ -102,16 +102,16 @@ public class WidgetQuoteOfDay extends AppWidgetProvider {
 		Paint paint = new Paint();
 
 		// style is an asset path for the font file and must name an existing asset.
-		Typeface clock = Typeface.createFromAsset(c.getAssets(), style);
+		Typeface typeface = Typeface.createFromAsset(c.getAssets(), style);
 
 		paint.setAntiAlias(true);
 		paint.setSubpixelText(true);
-		paint.setTypeface(clock);
+		paint.setTypeface(typeface);
 		paint.setStyle(Paint.Style.FILL);
 		paint.setColor(Color.WHITE);
 		paint.setTextSize(65);
 		paint.setTextAlign(Paint.Align.CENTER);
-		myCanvas.drawText(time, 80, 60, paint); 
+		myCanvas.drawText(text, 80, 60, paint); 
 		return myBitmap;
 	}
 
@@ -138,7 +138,7 @@ public class WidgetQuoteOfDay extends AppWidgetProvider {
 			RemoteViews views = new RemoteViews(context.getPackageName(),
 					R.layout.quote_of_day_layout);
 
-			String Get_Preferences = MyBaseClass.preferences_base.getString(
+			String quote = MyBaseClass.preferences_base.getString(
 					"Quote_Day", null);
 
 			views.setImageViewResource(R.id.widget_img, R.drawable.ic_launcher);
@@ -151,12 +151,12 @@ public class WidgetQuoteOfDay extends AppWidgetProvider {
 
 			ComponentName thisWidget = new ComponentName(context,
 					WidgetQuoteOfDay.class);
-			Get_Preferences = "\"" + Get_Preferences + "\"";
-			buildUpdate(Get_Preferences, context, r_set_style);
+			quote = "\"" + quote + "\"";
+			buildUpdate(quote, context, r_set_style);
 
 			views.setTextColor(R.id.widget_quote, Color.parseColor(r_set_color));
 			views.setFloat(R.id.widget_quote, "setTextSize", r_set_size);
-			views.setTextViewText(R.id.widget_quote, Get_Preferences);
+			views.setTextViewText(R.id.widget_quote, quote);
 
 			SharedPreferences.Editor editor = MyBaseClass.preferences_base
 					.edit();

@@ -393,18 +393,18 @@ public class Widget_Settings extends BaseActivity{
 
 		public TextView getView(int position, View convertView, ViewGroup parent) {
 
-			TextView tv3P = (TextView) super.getView(position, convertView, parent);
+			TextView tv = (TextView) super.getView(position, convertView, parent);
 			
 			 
 			 String font_name = MyBaseClass.preferences_base.getString("default_quote_typeface",null);
 			font = Typeface.createFromAsset(getAssets(),font_name);
-			tv3P.setTypeface(font);
-			tv3P.setTextColor(Color.parseColor(Color_Strings[position]));
-			  tv3P.setGravity(Gravity.CENTER);
+			tv.setTypeface(font);
+			tv.setTextColor(Color.parseColor(Color_Strings[position]));
+			  tv.setGravity(Gravity.CENTER);
 			
 		 
 			 
-		return tv3P;
+		return tv;
 	}
 
 }

@@ -40,7 +40,7 @@ public class BaseActivity extends Activity{
 	public Timer t;
 	private AdView adView;
 	AlertDialog alert;
-	public void checkForAd(LinearLayout l)
+	public void checkForAd(LinearLayout adLayout)
 	{
 		// The banner goes into the view with id ad_linear in the current layout, not into the
 		// argument, so setContentView must run before this call.
@@ -66,21 +66,21 @@ public class BaseActivity extends Activity{
 	 * other state gives false.
 	 */
 	public boolean isInternetOn() {
-		boolean a = false;
+		boolean connected = false;
 		// get Connectivity Manager object to check connection
 		ConnectivityManager connec = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 
 		// Check for network connections
 		if ((connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED)
 				|| (connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED)) {
-			a = true;
+			connected = true;
 
 		} else if ((connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.DISCONNECTED)
 				|| (connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.DISCONNECTED)) {
 
-			a = false;
+			connected = false;
 		}
-		return a;
+		return connected;
 	}
 	@Override    
     public void onCreate(Bundle savedInstanceState) {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 public class Biography extends BaseActivity {
 	TextView about;
 	Intent intent;
-	LinearLayout l;
+	LinearLayout adLayout;
 	Context me;
 	TextView more;
 	String url;
@@ -27,8 +27,8 @@ public class Biography extends BaseActivity {
 			about=(TextView)findViewById(R.id.Txtvw_Biography);
 			me=this;
 			// The content view is set first because checkForAd looks up ad_linear in it.
-			l=(LinearLayout)findViewById(R.id.ad_linear);
-			checkForAd(l);
+			adLayout=(LinearLayout)findViewById(R.id.ad_linear);
+			checkForAd(adLayout);
 			url=getString(R.string.qw_author_url);
 			more=(TextView)findViewById(R.id.txtvw_more);
 			tabout=(TextView)findViewById(R.id.Txtvw_Biography_About);

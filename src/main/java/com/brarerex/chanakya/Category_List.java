@@ -32,7 +32,7 @@ public class Category_List extends BaseActivity {
 	String catname;
 	Intent intent;
 	MyIndexerAdapter adapter;
-	LinearLayout l;
+	LinearLayout adLayout;
 	String cat;
 	Context me;
 
@@ -49,8 +49,8 @@ public class Category_List extends BaseActivity {
 		Category_list = new ArrayList<String>();
 		cat_list = (ListView) findViewById(R.id.Lstvw_Category);
 		me=this;
-		l=(LinearLayout)findViewById(R.id.ad_linear);
-		checkForAd(l);
+		adLayout=(LinearLayout)findViewById(R.id.ad_linear);
+		checkForAd(adLayout);
 	
 		check = helper.getCategories();
 		// The category row count is shown in the toast below.
@@ -94,11 +94,11 @@ public class Category_List extends BaseActivity {
 				// Cuts at the first " (". For "Life (12)": index 4, suffix " (12)" of length 5,
 				// len 9-5=4, giving "Life". A name containing " (" would be cut short.
 				int index1 = sb.indexOf(" (");
-				String cate = item.substring(index1);
-				int len= item.length()- cate.length();
-				char[] chra = new char [len];
-				sb.getChars(0, len, chra, 0);
-				String category=new String(chra);
+				String suffix = item.substring(index1);
+				int len= item.length()- suffix.length();
+				char[] chars = new char [len];
+				sb.getChars(0, len, chars, 0);
+				String category=new String(chars);
 				getCat=helper.getCategories(category);
 				if(getCat==null)
 				{
@@ -112,8 +112,8 @@ public class Category_List extends BaseActivity {
 					cat=getCat.getString(1);
 				} while (getCat.moveToNext());
 				getCat.close();
-				SharedPreferences getdata= PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-		    	SharedPreferences.Editor editor=getdata.edit();
+				SharedPreferences preferences= PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+		    	SharedPreferences.Editor editor=preferences.edit();
 		    	// The chosen id and name go through the default shared preferences, not intent
 		    	// extras. commit writes them before the next screen starts.
 		    	editor.putInt("Cid", cid);

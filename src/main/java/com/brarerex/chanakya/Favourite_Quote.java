@@ -41,7 +41,7 @@ public class Favourite_Quote extends BaseActivity {
 	ImageView fav_img_title;
 	MyIndexerAdapter adapter;
 	DatabaseHelper helper;
-	ImageButton fr;
+	ImageButton favRemoveButton;
 	Cursor getQuotes;
 	private ArrayList<String> Fav_Quote_list;
 	ToggleButton list_full;
@@ -68,7 +68,7 @@ public class Favourite_Quote extends BaseActivity {
 		checkForAd(adLayout);
 		
 		fav_img_title = (ImageView) findViewById(R.id.fav_title_image);
-		fr = (ImageButton) findViewById(R.id.imgbtn_fav_remove);
+		favRemoveButton = (ImageButton) findViewById(R.id.imgbtn_fav_remove);
 		quotelst = (ListView) findViewById(R.id.Lstvw_favourit_quotes);
 		fav_title = (TextView) findViewById(R.id.Bio_title);
 		remove = (TextView) findViewById(R.id.setting_title);
@@ -125,7 +125,7 @@ public class Favourite_Quote extends BaseActivity {
 
 		quotelst.setClickable(false);
 
-		fr.setOnClickListener(new View.OnClickListener() {
+		favRemoveButton.setOnClickListener(new View.OnClickListener() {
 
 			// Confirm Remove Favorite list
 			@Override
@@ -179,11 +179,11 @@ public class Favourite_Quote extends BaseActivity {
 				if (getQuotes == null)
 					;
 				getQuotes.moveToFirst();
-				int list_id = 0;
+				int quote_id = 0;
 
 				do {
 
-					list_id = getQuotes.getInt(0);
+					quote_id = getQuotes.getInt(0);
 
 				} while (getQuotes.moveToNext());
 				getQuotes.close();
@@ -191,7 +191,7 @@ public class Favourite_Quote extends BaseActivity {
 				SharedPreferences preferences = PreferenceManager
 						.getDefaultSharedPreferences(getApplicationContext());
 				SharedPreferences.Editor editor = preferences.edit();
-				editor.putInt("Fav_Quote_Id", list_id);
+				editor.putInt("Fav_Quote_Id", quote_id);
 				editor.commit();
 
 				// The id is stored under Fav_Quote_Id and the list position in
@@ -239,17 +239,13 @@ public class Favourite_Quote extends BaseActivity {
 
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
-		int id;
-
 		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item
 				.getMenuInfo();
 
 		int position = info.position;
 
-		id = position;
-
 		// delete_fav_quote expects the list position as text
-		delete_fav_quote(String.valueOf(id));
+		delete_fav_quote(String.valueOf(position));
 
 		return false;
 	}
@@ -304,8 +300,8 @@ public class Favourite_Quote extends BaseActivity {
 
 			list_full.setVisibility(View.INVISIBLE);
 
-			fr.setClickable(false);
-			fr.setEnabled(false);
+			favRemoveButton.setClickable(false);
+			favRemoveButton.setEnabled(false);
 
 			total.setText("(" + fav_count + ")");
 			
@@ -333,8 +329,8 @@ public class Favourite_Quote extends BaseActivity {
 
 			quotelst.setClickable(true);
 			quotelst.setEnabled(true);
-			fr.setClickable(true);
-			fr.setEnabled(true);
+			favRemoveButton.setClickable(true);
+			favRemoveButton.setEnabled(true);
 
 			list_full.setVisibility(View.VISIBLE);
 			total.setText("(" + fav_count + ")");

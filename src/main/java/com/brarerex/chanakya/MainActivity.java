@@ -33,7 +33,7 @@ public class MainActivity extends BaseActivity {
 	
 	TextView day;
 	Typeface font1;
-	int c;
+	int textColor;
 	String myFColor, myFStyle;
 	int myFSize;
 	LinearLayout adLayout;
@@ -67,11 +67,11 @@ public class MainActivity extends BaseActivity {
 		// must already be stored.
 		font1 = Typeface.createFromAsset(getAssets(), myFStyle);
 
-		c = Color.parseColor(myFColor);
+		textColor = Color.parseColor(myFColor);
 
 		day.setTypeface(font1);
 		
-		day.setTextColor(c);
+		day.setTextColor(textColor);
 
 		// Loading starts here so the interstitial may be ready by the time exit is confirmed.
 		mInterstitial = new InterstitialAd(this); 
@@ -196,11 +196,11 @@ public class MainActivity extends BaseActivity {
 
 		font1 = Typeface.createFromAsset(getAssets(), myFStyle);
 
-		c = Color.parseColor(myFColor);
+		textColor = Color.parseColor(myFColor);
 
 		day.setTypeface(font1);
 
-		day.setTextColor(c);
+		day.setTextColor(textColor);
 		day.setTextSize(myFSize);
 		
 		String get_day = MyBaseClass.preferences_base.getString("Quote_Day", null);

@@ -108,9 +108,9 @@ public class Notification_Quote extends BroadcastReceiver
 			// re-posted under the same id.
 			notification.flags |= Notification.FLAG_AUTO_CANCEL|Notification.FLAG_ONLY_ALERT_ONCE|Notification.FLAG_SHOW_LIGHTS;
 			
-			SharedPreferences.Editor editor1= PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).edit();
-	        editor1.putInt("Qid",Quote_id);
-	        editor1.commit();
+			SharedPreferences.Editor editor= PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).edit();
+	        editor.putInt("Qid",Quote_id);
+	        editor.commit();
 			
 			
 			// The fixed id 1 makes each new quote replace the previous notification instead of

@@ -54,11 +54,11 @@ public class Quote_Of_Day extends BroadcastReceiver
 		getQuote.close();
 		// The static preferences are set in MyBaseClass.onCreate, which Android runs before any
 		// receiver in the process.
-		SharedPreferences.Editor quoteid_day=MyBaseClass.preferences_base.edit();
-		quoteid_day.putInt("Day_Id", qid_day);
-		quoteid_day.putString("Quote_Day",Quotename);
+		SharedPreferences.Editor editor=MyBaseClass.preferences_base.edit();
+		editor.putInt("Day_Id", qid_day);
+		editor.putString("Quote_Day",Quotename);
 									
-		quoteid_day.commit();
+		editor.commit();
 		
 		updateAllWidgets(context);
 		helper.close();

@@ -47,10 +47,10 @@ public class QuotesIn_Category extends BaseActivity {
 		
 		me = this;
 		full_list = 0;
-		SharedPreferences todays_Quote = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		// SearchFrom writes "Cid" and "Category" just before it starts this screen.
-		cat_id = todays_Quote.getInt("Cid", 0);
-		get_cat = todays_Quote.getString("Category", null);
+		cat_id = preferences.getInt("Cid", 0);
+		get_cat = preferences.getString("Category", null);
 		categoryTitle = (TextView) findViewById(R.id.TxtVw_Categoryname);
 		quotelst = (ListView) findViewById(R.id.Lstvw_quotesin_category);
 		list_full = (ToggleButton) findViewById(R.id.togglebtn_category_style);
@@ -132,10 +132,10 @@ public class QuotesIn_Category extends BaseActivity {
 				
 	        	getQuotes.close();
 	        	SharedPreferences save_Quote = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-				SharedPreferences.Editor qd = save_Quote.edit();
-				qd.putInt("QidCat",qat_id);
-				qd.putString("cat_quote", selectedQuote);
-				qd.commit();
+				SharedPreferences.Editor editor = save_Quote.edit();
+				editor.putInt("QidCat",qat_id);
+				editor.putString("cat_quote", selectedQuote);
+				editor.commit();
 				
 				Constants.LIST = position;
 				

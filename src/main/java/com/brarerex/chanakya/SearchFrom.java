@@ -246,10 +246,10 @@ public void updateSearchList(final int searchType){
 				qat_id = getData.getInt(0);
 			}while (getData.moveToNext());
  			getData.close();
-			SharedPreferences todays_Quote = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-			SharedPreferences.Editor qd = todays_Quote.edit();
-			qd.putInt("Qid", qat_id);
-			qd.commit();
+			SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+			SharedPreferences.Editor editor = preferences.edit();
+			editor.putInt("Qid", qat_id);
+			editor.commit();
 			// The row in the whole ascending list, not in the filtered one shown.
 			Constants.LIST = Search_List.indexOf(listvwsearch.getItemAtPosition(position));
 			Constants.SORT = "ASC";
@@ -264,12 +264,12 @@ public void updateSearchList(final int searchType){
 		// The cut is at the first " (". Worked example: "Friends (12)" gives index 7, suffix "
 		// (12)" of length 5, size 12-5=7, so chars 0..6 give "Friends".
 		int index_space = id_buffer.indexOf(" (");
-		String without_id = selText.substring(index_space);
-		int size = selText.length() - without_id.length();
-		char[] getlast_id_;
-		getlast_id_ = new char[size];
-		id_buffer.getChars(0, size, getlast_id_, 0);						
-		String without_id_string = new String(getlast_id_);
+		String suffix = selText.substring(index_space);
+		int size = selText.length() - suffix.length();
+		char[] chars;
+		chars = new char[size];
+		id_buffer.getChars(0, size, chars, 0);						
+		String without_id_string = new String(chars);
 		getData = helper.getCatFromCategoryByName(without_id_string);	   
 		if(getData != null)
 		{
@@ -280,12 +280,12 @@ public void updateSearchList(final int searchType){
 				
 			}while(getData.moveToNext());		
 			getData.close();
-			SharedPreferences todays_Quote = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-			SharedPreferences.Editor cd = todays_Quote.edit();
+			SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+			SharedPreferences.Editor editor = preferences.edit();
 			// These are the keys QuotesIn_Category reads in onCreate.
-			cd.putInt("Cid", Cid);
-			cd.putString("Category", without_id_string);
-			cd.commit();
+			editor.putInt("Cid", Cid);
+			editor.putString("Category", without_id_string);
+			editor.commit();
 			Intent intent = new Intent(SearchFrom.this,
 					QuotesIn_Category.class);
 			intent.putExtra(getPackageName()+".search_category", 1);

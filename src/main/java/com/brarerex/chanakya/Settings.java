@@ -45,19 +45,19 @@ import java.util.List;
 @SuppressWarnings("deprecation")
 public class Settings extends BaseActivity {
 	TextView bio_title,tcolor,tsize,tstyle,demo,tv_font_progress,tnotif,pt,reset,w_settings,tts_text,tv_color;
-	LinearLayout lyout, l1;
+	LinearLayout adContainer, l1;
 	static int fontcolor_select = 0, fontface_select = 0;
 	RadioButton rdobtn1, rdobtn2, tyes, tno;
 	Spinner fontface, fontcolor;
 	SeekBar seekbar;
-	int n;
+	int progressValue;
 	AlarmManager am,alarmManager;
 	PendingIntent pendingIntent;
 	private TimePickerDialog.OnTimeSetListener mTimeSetListener;
 	private int mHour;
 	private int mMinute;
 	int device_min, device_hour;
-	boolean time;
+	boolean use24Hour;
 	SimpleDateFormat dateFormatter;
 	Date now;
 	ListView lv;
@@ -109,8 +109,8 @@ public class Settings extends BaseActivity {
 		fontface = (Spinner) findViewById(R.id.spinner1);
 		fontcolor = (Spinner) findViewById(R.id.spinner2);
 		seekbar=(SeekBar)findViewById(R.id.seekBar1);
-		lyout=(LinearLayout)findViewById(R.id.ad_linear);
-		checkForAd(lyout);
+		adContainer=(LinearLayout)findViewById(R.id.ad_linear);
+		checkForAd(adContainer);
 		// Only a stored 1 means yes; a missing value or any other number selects No. Both groups
 		// are restored before their listeners are attached, so opening the screen neither opens
 		// the schedule dialog nor cancels the alarm.
@@ -231,8 +231,8 @@ public class Settings extends BaseActivity {
 					}
 				});
 
-				AlertDialog alertDialogDelete = alertDialogBuilder.create();
-				alertDialogDelete.show();
+				AlertDialog alertDialog = alertDialogBuilder.create();
+				alertDialog.show();
 			}
 		});
 		w_settings.setOnClickListener(new OnClickListener() {
@@ -291,10 +291,10 @@ public class Settings extends BaseActivity {
 					dateFormatter = new SimpleDateFormat("E, y-M-d 'at' h:m:s a z");
 					dateFormatter.format(now);
 					device_min = now.getMinutes();
-					// time becomes the picker's 24-hour flag. It is only ever set to true here,
+					// use24Hour becomes the picker's 24-hour flag. It is only ever set to true here,
 					// never back to false.
 					if (time_format != 24) { 
-						time = true;
+						use24Hour = true;
 					}
 					device_hour = now.getHours();
 					mHour = device_hour;
@@ -304,7 +304,7 @@ public class Settings extends BaseActivity {
 					update_list();
 					dialog.show();
 					lv.setOnItemClickListener(new OnItemClickListener() {
-						public void onItemClick(AdapterView<?> tem, View view,int position, long id) {
+						public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 
 							if (position == 0){
 								// A managed dialog is built once per activity. Later picks reuse
@@ -385,22 +385,22 @@ public class Settings extends BaseActivity {
 		seekbar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
             public void onStopTrackingTouch(SeekBar seekBar) {
             	// Read again here: a touch that does not move the bar calls no onProgressChanged.
-            	n = seekBar.getProgress() + 10;
-            	tv_font_progress.setText(""+n);
+            	progressValue = seekBar.getProgress() + 10;
+            	tv_font_progress.setText(""+progressValue);
             	editor_qd_size = MyBaseClass.preferences_base.edit();
-            	editor_qd_size.putInt("Font_Size", n);
+            	editor_qd_size.putInt("Font_Size", progressValue);
             	editor_qd_size.commit();
             	
             }
             public void onStartTrackingTouch(SeekBar seekBar) {
             	
             }
-            public void onProgressChanged(SeekBar seekBar, int progresValue,
+            public void onProgressChanged(SeekBar seekBar, int progress,
                             boolean fromUser) {
             	// Progress maps to size plus 10; for example, progress 8 gives 18.
-            	n = seekBar.getProgress() ;
-            	n = n+10;
-            	tv_font_progress.setText("" + n);
+            	progressValue = seekBar.getProgress() ;
+            	progressValue = progressValue+10;
+            	tv_font_progress.setText("" + progressValue);
 		}
 	});
 		tts.setOnCheckedChangeListener(new OnCheckedChangeListener() {
@@ -425,7 +425,7 @@ public class Settings extends BaseActivity {
 		switch (id) {
 		case TIME_DIALOG_ID:
 			// The picker opens at the device time taken when the schedule dialog was first shown.
-			return new TimePickerDialog(this, mTimeSetListener,device_hour, device_min, time);
+			return new TimePickerDialog(this, mTimeSetListener,device_hour, device_min, use24Hour);
 		}
 		return null;
 	}

@@ -56,7 +56,7 @@ public class Single_Quote extends BaseActivity implements TextToSpeech.OnInitLis
 		boolean post;
 		int Quote_Id;
 		int qot_id;
-		int cat_id,c;
+		int cat_id,fontColor;
 	    int linepix,line;int pos;
 	    int bottom,top;
 		RelativeLayout r_wallpaper;
@@ -79,7 +79,7 @@ public class Single_Quote extends BaseActivity implements TextToSpeech.OnInitLis
 		FacebookShare Fshare;
 		ImageView top20;
 		ImageButton	 first,prev,sv,share,speak,next,last,random,fb_share,fscreen,img_array;
-		LinearLayout l;
+		LinearLayout adLayout;
 		ToggleButton favbtn;
 		ScrollView single_scroll;	
 		Cursor getQuote = null,Transition = null;
@@ -142,20 +142,20 @@ public class Single_Quote extends BaseActivity implements TextToSpeech.OnInitLis
 			int width = dm.widthPixels;
 			// Copies the drawing cache before it is disabled below, because disabling the cache
 			// frees the bitmap it returned.
-			Bitmap world=Bitmap.createBitmap(r_wallpaper.getDrawingCache());				
+			Bitmap bitmap=Bitmap.createBitmap(r_wallpaper.getDrawingCache());				
 			// Scales to the full display size without keeping the aspect ratio. For example, a
 			// 720x400 layout becomes 1080x1920 on such a screen.
-			Bitmap world1=Bitmap.createScaledBitmap(world, width, height, true);
+			Bitmap scaledBitmap=Bitmap.createScaledBitmap(bitmap, width, height, true);
 			r_wallpaper.setDrawingCacheEnabled(false);
 			
-			File calDir = new File(sb.toString()); 
+			File dir = new File(sb.toString()); 
 
-			if (calDir.isDirectory()){ }
-			   calDir.mkdir();	
+			if (dir.isDirectory()){ }
+			   dir.mkdir();	
 
 			// An id of 42 gives initial_letters + "_wallpaper_42.png" in the app folder.
 			String file_name = initial_letters + "_" +"wallpaper_" + Transit_id + ".png";
-		    File outFile = new File(calDir, file_name);
+		    File outFile = new File(dir, file_name);
 		    	   	    
 		    FileOutputStream outStream = null;
 			try {
@@ -168,7 +168,7 @@ public class Single_Quote extends BaseActivity implements TextToSpeech.OnInitLis
 				return null;
 			}
 			// PNG is lossless, so the quality value 100 has no effect here.
-			world1.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+			scaledBitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
 			StringBuilder sbuild = new StringBuilder();
 				
 			sbuild.append(sb.toString()).append(File.separator).append(file_name);
@@ -303,13 +303,13 @@ public class Single_Quote extends BaseActivity implements TextToSpeech.OnInitLis
 			// overwrites that file.
 			String save_file = initial_letters + "_" + "quote_" + Transit_id + ".txt";
 			
-			File calDir = new File(sb.toString()); 
+			File dir = new File(sb.toString()); 
 
-			if (!calDir.isDirectory()){
-			   calDir.mkdir();
+			if (!dir.isDirectory()){
+			   dir.mkdir();
 			}
 				
-			File outFile = new File(calDir , save_file);	
+			File outFile = new File(dir , save_file);	
 						
 			// getBytes uses the platform default charset, which is UTF-8 on Android, so non-Latin
 			// quote text is written as UTF-8.
@@ -410,8 +410,8 @@ public class Single_Quote extends BaseActivity implements TextToSpeech.OnInitLis
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.single_quote);
 			me = this;
-			l=(LinearLayout) findViewById(R.id.ad_linear);	
-	        checkForAd(l);
+			adLayout=(LinearLayout) findViewById(R.id.ad_linear);	
+	        checkForAd(adLayout);
 			myFStyle = MyBaseClass.preferences_base.getString("Font_Style", null);
 			myFColor = MyBaseClass.preferences_base.getString("Font_Color", null);
 			myFSize = MyBaseClass.preferences_base.getInt("Font_Size", 0);
@@ -436,7 +436,7 @@ public class Single_Quote extends BaseActivity implements TextToSpeech.OnInitLis
 			// sb holds the app folder path, the external storage root plus app_name. Both the text
 			// file and the wallpaper image are written there.
 			sb.append(Environment.getExternalStorageDirectory().toString()).append(File.separator).append(app_name);			
-			int c=Color.parseColor(myFColor);
+			int fontColor=Color.parseColor(myFColor);
 			    bio_title=(TextView)findViewById(R.id.single_quote_heading);
 				tcatname=(TextView)findViewById(R.id.Txtvw_CategoryName);
 				tquote=(TextView)findViewById(R.id.txtvw_Quote);
@@ -458,10 +458,10 @@ public class Single_Quote extends BaseActivity implements TextToSpeech.OnInitLis
 				tts.setSpeechRate((float) 1.0);
 				tts.setPitch((float) 1.0);
 				tquote.setTypeface(font1);
-				tquote.setTextColor(c);
+				tquote.setTextColor(fontColor);
 				tquote.setTextSize(myFSize);
 				tcopy.setTypeface(font1);
-				tcopy.setTextColor(c);
+				tcopy.setTextColor(fontColor);
 				tcopy.setTextSize(myFSize);
 				speak.setEnabled(true);
 				speak.setClickable(true);
@@ -1003,12 +1003,12 @@ public class Single_Quote extends BaseActivity implements TextToSpeech.OnInitLis
 			myFColor = MyBaseClass.preferences_base.getString("Font_Color", null);
 			myFSize = MyBaseClass.preferences_base.getInt("Font_Size", 0);
 			font1 = Typeface.createFromAsset(getAssets(), myFStyle);
-			c = Color.parseColor(myFColor);
+			fontColor = Color.parseColor(myFColor);
 			tquote.setTypeface(font1);
-			tquote.setTextColor(c);
+			tquote.setTextColor(fontColor);
 			tquote.setTextSize(myFSize);
 			tcopy.setTypeface(font1);
-			tcopy.setTextColor(c);
+			tcopy.setTextColor(fontColor);
 			tcopy.setTextSize(myFSize);
 			super.onResume();
 		}

@@ -23,12 +23,12 @@ public class Single_Quote_Full_Screen extends Activity{
 		// is applied in sp, setTextSize's default unit.
 		String typefacepath = MyBaseClass.preferences_base.getString("Font_Style", null);
 		String color = MyBaseClass.preferences_base.getString("Font_Color",null);
-		int F_Type = MyBaseClass.preferences_base.getInt("Font_Size", 0);
+		int size = MyBaseClass.preferences_base.getInt("Font_Size", 0);
 		Typeface font = Typeface.createFromAsset(getAssets(),typefacepath);
 		int mycolor = Color.parseColor(color);
 		tfquote.setTypeface(font);
 		tfquote.setTextColor(mycolor);
-		tfquote.setTextSize(F_Type);
+		tfquote.setTextSize(size);
 		tfquote.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {

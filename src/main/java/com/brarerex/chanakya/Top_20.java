@@ -103,7 +103,7 @@ public class Top_20 extends BaseActivity
 	    	 @Override
 	    	 public void onItemClick(AdapterView<?> parent, View view,int position, long id) 
 	    	 {
-	    		int id_1 = 0;
+	    		int quote_id = 0;
 	    		
 		 		String quote = Fav_Quote_list.get(position); 
 		 		// Doubles each single quote, the SQL escape inside a string literal, so don't
@@ -114,19 +114,19 @@ public class Top_20 extends BaseActivity
 		  		if(getTop20==null) {}
 	    		getTop20.moveToFirst();
 				
-	    		// Needs at least one matching row; when several rows match, id_1 ends up holding
+	    		// Needs at least one matching row; when several rows match, quote_id ends up holding
 	    		// column 0 of the last one.
 	    		do
 				{
 	    			//quote_id
-		  			id_1 = getTop20.getInt(0);
+		  			quote_id = getTop20.getInt(0);
 
 		        }while (getTop20.moveToNext());
 
 	    		getTop20.close();
 	    		
 	    		SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
-	    		editor.putInt("Top20_Quote_Id",id_1);
+	    		editor.putInt("Top20_Quote_Id",quote_id);
 	    		// commit writes synchronously, so Top20_Quote_Id is stored before Single_Quote
 	    		// starts.
 	    		editor.commit();

@@ -30,7 +30,7 @@ public class WidgetQuoteOfDay extends AppWidgetProvider {
 	public String widget_style;
 
 	// Renders the text with the given asset font into a bitmap
-	public Bitmap buildUpdate(String time, Context context, String restyle)
+	public Bitmap buildUpdate(String text, Context context, String restyle)
 	{
  		// The canvas is 160x84, so x=80 centres the text horizontally; y=60 is the baseline for
  		// 65px text. restyle is the font's asset path.
@@ -38,16 +38,16 @@ public class WidgetQuoteOfDay extends AppWidgetProvider {
 		Canvas myCanvas = new Canvas(myBitmap);
 		Paint paint = new Paint();
 
-		Typeface clock = Typeface.createFromAsset(context.getAssets(), restyle);
+		Typeface typeface = Typeface.createFromAsset(context.getAssets(), restyle);
 
 		paint.setAntiAlias(true);
 		paint.setSubpixelText(true);
-		paint.setTypeface(clock);
+		paint.setTypeface(typeface);
 		paint.setStyle(Paint.Style.FILL);
 		paint.setColor(Color.WHITE);
 		paint.setTextSize(65);
 		paint.setTextAlign(Paint.Align.CENTER);
-		myCanvas.drawText(time, 80, 60, paint);
+		myCanvas.drawText(text, 80, 60, paint);
 		return myBitmap;
 	}
 
@@ -66,14 +66,14 @@ public class WidgetQuoteOfDay extends AppWidgetProvider {
 	@Override
 	public void onEnabled(Context context) 
 	{
-		int widget_restrt = MyBaseClass.preferences_base.getInt("Restarted", 0);
+		int widget_restart = MyBaseClass.preferences_base.getInt("Restarted", 0);
 		
-		if(widget_restrt != 1)
+		if(widget_restart != 1)
 		{
-    		Intent bpenintent2 = new Intent(context, Widget_Settings.class);
+    		Intent intent = new Intent(context, Widget_Settings.class);
     		// NEW_TASK is required to start an activity from a non-activity context.
-    		bpenintent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    		context.startActivity(bpenintent2);
+    		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    		context.startActivity(intent);
 		}
 	}
 	
@@ -162,9 +162,9 @@ public class WidgetQuoteOfDay extends AppWidgetProvider {
         super.onUpdate(context, appWidgetManager, appWidgetIds);
         
         // Ignores appWidgetIds and refreshes every placed instance of this provider.
-        int[] allWidgetIds2 = appWidgetManager.getAppWidgetIds(new ComponentName(context, WidgetQuoteOfDay.class));	    	
+        int[] allWidgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(context, WidgetQuoteOfDay.class));	    	
     	
-    	for (int widgetId : allWidgetIds2)
+    	for (int widgetId : allWidgetIds)
         {
         	RemoteViews widget = new RemoteViews(context.getPackageName(),R.layout.quote_of_day_layout);        	
         	

@@ -45,7 +45,7 @@ public class Widget_Settings extends BaseActivity  {
 	 */
 	static int fontface_select = 0, fontcolor_select = 0;
 	static String id;
-	int n,set_size;
+	int progressValue,set_size;
 	String set_style;
 	Long l;
 	static String[] lst_date_time = new String[1];
@@ -231,11 +231,11 @@ public class Widget_Settings extends BaseActivity  {
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress,
 					boolean fromUser) {
-				n = seekBar.getProgress();
+				progressValue = seekBar.getProgress();
 				// Undo the offset from where the bar was initialised: progress 8 shows and saves
 				// as 18.
-				n = n + 10;
-				tv_font_progress.setText(""+n);
+				progressValue = progressValue + 10;
+				tv_font_progress.setText(""+progressValue);
 			}
 
 			@Override
@@ -245,10 +245,10 @@ public class Widget_Settings extends BaseActivity  {
 
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
-				n = seekBar.getProgress() + 10;
-				tv_font_progress.setText(""+n);
+				progressValue = seekBar.getProgress() + 10;
+				tv_font_progress.setText(""+progressValue);
 				editor_qd_size = MyBaseClass.preferences_base.edit();
-				editor_qd_size.putInt("Widget_Font_Size", n);
+				editor_qd_size.putInt("Widget_Font_Size", progressValue);
 				editor_qd_size.commit();
 			}
 		});
@@ -308,7 +308,7 @@ public class Widget_Settings extends BaseActivity  {
 
 		public String getItem(int position) {
 
-			return (String) super.getItem(position);
+			return super.getItem(position);
 
 		}
 

@@ -207,13 +207,13 @@ public class BaseActivity extends Activity {
 				break;
 
 			case R.id.rateapp:
-				final String appName = this.getPackageName();//your application package name i.e play store application url
+				final String appPackageName = this.getPackageName();//your application package name i.e play store application url
 		// The market: scheme opens the store app. If no app handles it, ActivityNotFoundException
 		// falls back to the web page for the same id.
 		try {
-		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appName)));
+		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
 		} catch (ActivityNotFoundException anfe) {
-		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appName)));
+		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
 		}
 		itemClicked = true;
 		

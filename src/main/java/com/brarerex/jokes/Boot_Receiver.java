@@ -16,14 +16,14 @@ public class Boot_Receiver extends BroadcastReceiver {
 	@Override 
 	public void onReceive(Context context, Intent intent) {
 		PendingIntent pintent;
-        Intent service = new Intent(context, Quote_Of_Day.class);
+        Intent i = new Intent(context, Quote_Of_Day.class);
         MyBaseClass.editor_base = MyBaseClass.preferences_base.edit();
         MyBaseClass.editor_base.putInt("Restarted", 1);
         MyBaseClass.editor_base.commit();
 		
         AlarmManager alarm;
 		alarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-		pintent = PendingIntent.getBroadcast(context, 0, service, 0);
+		pintent = PendingIntent.getBroadcast(context, 0, i, 0);
 		
 		Calendar calendar = Calendar.getInstance();
 		// A lenient Calendar rolls hour 24 to 00:00 next day, so the first alarm fires at the

@@ -94,20 +94,20 @@ public class Category_List extends BaseActivity{
 				int catid;
 				// "Fun (12)" gives "Fun". The cut is at the first " (", so a category name must
 				// not contain " (".
-				String qcat = ((String) Category_list.get(position)).toString();
+				String qcat = Category_list.get(position).toString();
 				StringBuffer sb = new StringBuffer(qcat);
 				
 				// length of the category name without the " (count)" suffix
 				int len = qcat.length()-qcat.substring(sb.indexOf(" (")).length();
 				
-				char[] array = new char[len];
+				char[] chars = new char[len];
 				
 				
-				sb.getChars(0, len, array, 0);
+				sb.getChars(0, len, chars, 0);
 				
-				String str = new String(array);
+				String category = new String(chars);
 				
-				getCat = helper.getCategories(str);
+				getCat = helper.getCategories(category);
 				 if(getCat == null){
  			
 				}
@@ -127,7 +127,7 @@ public class Category_List extends BaseActivity{
 						.getDefaultSharedPreferences(getApplicationContext());
 				SharedPreferences.Editor edit = prefs_edit.edit();
 				edit.putInt("Cid", catid);
-				edit.putString("Category", str);
+				edit.putString("Category", category);
 				edit.commit();
 				intent = new Intent(context,
 						QuotesIn_Category.class);

@@ -158,10 +158,10 @@ public class Favourite_Quote extends BaseActivity {
                 // Single quotes are doubled before the text goes to getQuotes, e.g. it's becomes
                 // it''s.
                 String fav_quote = Fav_Quote_list.get(i);
-                String uchit = "\'";
-                String dba = "\'\'";
-                if (fav_quote.indexOf(uchit) != -1) {
-                    fav_quote = fav_quote.replaceAll(uchit, dba);
+                String apostrophe = "\'";
+                String escaped_apostrophe = "\'\'";
+                if (fav_quote.indexOf(apostrophe) != -1) {
+                    fav_quote = fav_quote.replaceAll(apostrophe, escaped_apostrophe);
                 }
                 int q_id = 0;
 
@@ -202,10 +202,10 @@ public class Favourite_Quote extends BaseActivity {
      * throw NumberFormatException.
      */
     public void delete_fav_quote(String pos) {
-        String uchit = "\'";
-        String dba = "\'\'";
-        if (pos.indexOf(uchit) != -1) {
-            pos = pos.replaceAll(uchit, dba);
+        String apostrophe = "\'";
+        String escaped_apostrophe = "\'\'";
+        if (pos.indexOf(apostrophe) != -1) {
+            pos = pos.replaceAll(apostrophe, escaped_apostrophe);
         }
 
         helper.updateFavourites(Fav_Quote_list.get(Integer.parseInt(pos)));

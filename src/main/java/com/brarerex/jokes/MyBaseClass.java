@@ -191,8 +191,8 @@ public class MyBaseClass extends Application {
         // Drops the last four characters of the dimension string and parses the rest, e.g.
         // "23.0sp" gives 23. Any other shape throws NumberFormatException, or
         // StringIndexOutOfBoundsException if shorter than four, and startup fails.
-        int text = appContext.getResources().getString(R.dimen.single_quote_size).length();
-        int textsize = Integer.parseInt(appContext.getResources().getString(R.dimen.single_quote_size).substring(0, text-4));
+        int dimen_len = appContext.getResources().getString(R.dimen.single_quote_size).length();
+        int textsize = Integer.parseInt(appContext.getResources().getString(R.dimen.single_quote_size).substring(0, dimen_len-4));
 
 
         editor_base.putInt("Font_Size", preferences_base.getInt("Font_Size", textsize));

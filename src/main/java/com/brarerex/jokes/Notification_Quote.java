@@ -48,10 +48,10 @@ public class Notification_Quote extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 
-		Context context1 = context.getApplicationContext();
+		Context appContext = context.getApplicationContext();
 
 		SharedPreferences sh_Pref = PreferenceManager
-				.getDefaultSharedPreferences(context1);
+				.getDefaultSharedPreferences(appContext);
 		calendarValue = sh_Pref.getLong("calendar_value", 0);// calendar value
 
 		helper = new DatabaseHelper(context);

@@ -260,7 +260,7 @@ public class SearchFrom extends BaseActivity {
 					@Override
 					public void onItemClick(AdapterView<?> adapter,View view, int position, long id) {
 
-						String text = (String) listvwsearch.getItemAtPosition(position).toString();
+						String text = listvwsearch.getItemAtPosition(position).toString();
 						
 						// Single quotes are doubled, as in an SQL string literal, before the text
 						// goes to the helper.
@@ -307,16 +307,16 @@ public class SearchFrom extends BaseActivity {
 								{
 									// Cuts the row text at the first " (" to recover the category
 									// name, so the row format built in updateSearchList must
-									// match. For "Jokes (12)": indx_n = 5, size = 10, value = "
-									// (12)" of length 5, na = 5, so category = "Jokes".
+									// match. For "Jokes (12)": indx_n = 5, size = 10, suffix = "
+									// (12)" of length 5, len = 5, so category = "Jokes".
 									StringBuffer s = new StringBuffer(text);
 									int indx_n = s.indexOf(" (");
 									int size = text.length();
-									String value = text.substring(indx_n);
-									int na =size -value.length();
-									char[] ch1 = new char[na];
-									s.getChars(0, na,ch1, 0);
-									String category = new String(ch1);
+									String suffix = text.substring(indx_n);
+									int len =size -suffix.length();
+									char[] chars = new char[len];
+									s.getChars(0, len,chars, 0);
+									String category = new String(chars);
 
 									getData = helper.getCatFromCategoryByName(category);
 
@@ -390,9 +390,9 @@ public class SearchFrom extends BaseActivity {
 
 	public class customAdapter extends ArrayAdapter<String> {
 
-		public customAdapter(Context context, int simple_spinner_item,
-				int simple_spinner_dropdown_item, List<String> data) {
-			super(context, simple_spinner_item, simple_spinner_dropdown_item,
+		public customAdapter(Context context, int resource,
+				int textViewResourceId, List<String> data) {
+			super(context, resource, textViewResourceId,
 					data);
 			}
 

@@ -62,7 +62,7 @@ public class Settings extends BaseActivity {
 	private int mHour;
 	private int mMinute;
 
-	boolean time;
+	boolean use24Hour;
 	AlarmManager alarmManager;
 	PendingIntent pendingIntent;
 	Intent intent;
@@ -164,8 +164,7 @@ public class Settings extends BaseActivity {
 		rdobtn2.setSelected(true);
 
 
-		Intent i = getIntent();
-		id = i.getStringExtra("settings");
+		id = getIntent().getStringExtra("settings");
 
 		setTypeface(bio_title);
 		setTypeface(tcolor);
@@ -193,16 +192,16 @@ public class Settings extends BaseActivity {
 		// Matches the stored value to an index. If nothing matches, the spinner stays at 0 and the
 		// static index keeps its previous value. The adapters use this index to highlight the
 		// selected row.
-		for (int i1 = 0; i1 < Font_Files.length; i1++) {
-			if (set_style.equals(Font_Files[i1])) {
-				fontface.setSelection(i1);
-				fontface_select = i1;
+		for (int i = 0; i < Font_Files.length; i++) {
+			if (set_style.equals(Font_Files[i])) {
+				fontface.setSelection(i);
+				fontface_select = i;
 			}
 		}
-		for (int i1 = 0; i1 < Color_Strings.length; i1++) {
-			if (set_color.equals(Color_Strings[i1])) {
-				fontcolor.setSelection(i1);
-				fontcolor_select = i1;
+		for (int i = 0; i < Color_Strings.length; i++) {
+			if (set_color.equals(Color_Strings[i])) {
+				fontcolor.setSelection(i);
+				fontcolor_select = i;
 			}
 		}
 
@@ -225,7 +224,7 @@ public class Settings extends BaseActivity {
 												.length();
 										// Drop the four-character unit suffix of the dimension string
 										int k = l - 4;
-										int print = Integer
+										int defaultSize = Integer
 												.parseInt(getResources()
 														.getString(
 																R.dimen.single_quote_size)
@@ -239,8 +238,8 @@ public class Settings extends BaseActivity {
 														R.color.default_brown_color));
 										// The seek bar runs from 10 up, so progress is size minus
 										// 10. A default size of 18 gives progress 8.
-										seekbar.setProgress(print - 10);
-										tv_font_progress.setText(print + "");
+										seekbar.setProgress(defaultSize - 10);
+										tv_font_progress.setText(defaultSize + "");
 										editor_reset = MyBaseClass.preferences_base.edit();
 										editor_reset
 												.putString(
@@ -252,7 +251,7 @@ public class Settings extends BaseActivity {
 														String.valueOf(getString(R.string.default_reset_color)));
 										// The size written here comes from the dimension resource.
 										// Style and color are written as the default strings.
-										editor_reset.putInt("Font_Size", print);
+										editor_reset.putInt("Font_Size", defaultSize);
 										editor_reset.commit();
 									}
 
@@ -340,10 +339,10 @@ public class Settings extends BaseActivity {
 							dateFormatter.format(now);
 
 							device_min = now.getMinutes();
-							// time is passed to the picker as its 24-hour flag, so the picker
+							// use24Hour is passed to the picker as its 24-hour flag, so the picker
 							// shows 24-hour time whenever time_format is not 24.
 							if (time_format != 24) {
-								time = true;
+								use24Hour = true;
 							}
 							device_hour = now.getHours();
 							mHour = device_hour;
@@ -534,7 +533,7 @@ public class Settings extends BaseActivity {
 		switch (id) {
 		case TIME_DIALOG_ID:
 			dialog = new TimePickerDialog(this, mTimeSetListener,
-					device_hour, device_min, time);
+					device_hour, device_min, use24Hour);
 			break;
 		default:
 			dialog = null;

@@ -124,12 +124,12 @@ public class Single_Quote extends BaseActivity implements TextToSpeech.OnInitLis
 	}
 
 	private void setQuoteday() {
-		SharedPreferences.Editor obj = MyBaseClass.preferences_base.edit();
-		obj.putInt("Day_Id", Transit_id);
-		obj.putString("Quote_Day", Transit_Quote);
+		SharedPreferences.Editor editor = MyBaseClass.preferences_base.edit();
+		editor.putInt("Day_Id", Transit_id);
+		editor.putString("Quote_Day", Transit_Quote);
 		// commit() writes synchronously, so the values are stored before the widgets are refreshed
 		// below.
-		obj.commit();
+		editor.commit();
 		Toast.makeText(getApplicationContext(),
 				getString(R.string.toast_quotesday), Toast.LENGTH_SHORT)
 				.show();
@@ -219,10 +219,10 @@ public class Single_Quote extends BaseActivity implements TextToSpeech.OnInitLis
 
 	}
 
-	public void SetBackground(String filename) {
+	public void SetBackground(String path) {
 
 		Intent intent = new Intent(Single_Quote.this, SetAsWallpaperActivity.class);
-		intent.putExtra("wallpaper", filename);
+		intent.putExtra("wallpaper", path);
 		startActivity(intent);
 
 	}
@@ -325,18 +325,18 @@ public class Single_Quote extends BaseActivity implements TextToSpeech.OnInitLis
 		byte[] final_quote = new String("\"" + Transit_Quote + "\""
 				+ author_tag).getBytes();
 
-		FileOutputStream oot = null;
+		FileOutputStream outStream = null;
 		try {
-			oot = new FileOutputStream(output);
+			outStream = new FileOutputStream(output);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		try {
-			oot.write(final_quote);
-			oot.flush();
-			oot.close();
+			outStream.write(final_quote);
+			outStream.flush();
+			outStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 			Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();

@@ -102,17 +102,17 @@ public class Top_20 extends BaseActivity {
 			public void onItemClick(AdapterView<?> a, View v, int position,
 					long id) {
 			
-				String TQuo = Fav_Quote_list.get(position);
-				int TQ_Id=0;
+				String quote = Fav_Quote_list.get(position);
+				int quote_id=0;
 				int	Selected=0;			
 			
 				// Apostrophes are doubled, SQL style, before the lookup, so "it's" becomes
 				// "it''s".
-				if (TQuo.indexOf("'") != -1){
-             		TQuo = TQuo.replaceAll("'","''");
+				if (quote.indexOf("'") != -1){
+             		quote = quote.replaceAll("'","''");
              	}
 										
-				getTop20 = helper.getQuotes(TQuo,Selected);
+				getTop20 = helper.getQuotes(quote,Selected);
 				
 				if(getTop20==null){}					
 						getTop20.moveToFirst();
@@ -121,7 +121,7 @@ public class Top_20 extends BaseActivity {
 								// last row.
 								do{
 					
-									TQ_Id = getTop20.getInt(0);
+									quote_id = getTop20.getInt(0);
 						
 								}while (getTop20.moveToNext());
 				getTop20.close();
@@ -133,7 +133,7 @@ public class Top_20 extends BaseActivity {
 				SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 				SharedPreferences.Editor editor = preferences.edit();
 				// commit writes synchronously, so the value is stored before Single_Quote starts.
-				editor.putInt("Top20_Quote_Id",TQ_Id);
+				editor.putInt("Top20_Quote_Id",quote_id);
 				editor.commit();
 				
 				/*

@@ -33,7 +33,7 @@ public class WidgetQuoteOfDay extends AppWidgetProvider {
 	 * Draws the text centred in a 160x84 bitmap. x=80 is half the width, the baseline is at y=60,
 	 * the text size is 65px, and fonts names an asset file.
 	 */
-	public Bitmap buildUpdate(String time, Context context, String fonts) {
+	public Bitmap buildUpdate(String text, Context context, String fonts) {
 		 
 		
 		// ARGB_4444 uses 2 bytes per pixel, so this bitmap takes 160*84*2 = 26,880 bytes.
@@ -49,7 +49,7 @@ public class WidgetQuoteOfDay extends AppWidgetProvider {
 	     paint.setColor(Color.WHITE);
 	     paint.setTextSize(65);
 	     paint.setTextAlign(Paint.Align.CENTER);
-	     myCanvas.drawText(time, 80, 60, paint);
+	     myCanvas.drawText(text, 80, 60, paint);
 	     
 	     return myBitmap;
 		
@@ -108,14 +108,14 @@ public class WidgetQuoteOfDay extends AppWidgetProvider {
 	          WidgetQuoteOfDay.class);
 	      
 	      // String concatenation turns a missing Quote_Day into the text "null" inside the quotes.
-	      String time = "\""+quote_day+"\"";
-	      buildUpdate(time,context,r_set_style);
+	      String quote = "\""+quote_day+"\"";
+	      buildUpdate(quote,context,r_set_style);
 	     
 	      // Widget_Font_Color must be a color string such as "#FFFFFF", because parseColor throws
 	      // otherwise.
 	      updateViews.setTextColor(R.id.widget_quote, Color.parseColor(r_set_color));
 	      updateViews.setFloat(R.id.widget_quote, "setTextSize", r_set_size);
-	      updateViews.setTextViewText(R.id.widget_quote,time);
+	      updateViews.setTextViewText(R.id.widget_quote,quote);
 	     
 	      
 	      SharedPreferences.Editor editor = MyBaseClass.preferences_base.edit();
@@ -158,7 +158,7 @@ public class WidgetQuoteOfDay extends AppWidgetProvider {
 						WidgetQuoteOfDay.class));
 
 		for (int widgetId : allWidgetIds) {
-			RemoteViews remideViews = new RemoteViews(context
+			RemoteViews remoteViews = new RemoteViews(context
 					.getPackageName(), R.layout.quote_of_day_layout);
 
 			String quote_day = MyBaseClass.preferences_base.getString("Quote_Day", null);
@@ -173,8 +173,8 @@ public class WidgetQuoteOfDay extends AppWidgetProvider {
 		    // whose extras are replaced by the latest Day_Id.
 		    PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 				
-			String time = "\""+quote_day+"\"";
-			remideViews.setImageViewResource(R.id.widget_img, R.drawable.ic_launcher);
+			String quote = "\""+quote_day+"\"";
+			remoteViews.setImageViewResource(R.id.widget_img, R.drawable.ic_launcher);
 			      set_color = MyBaseClass.preferences_base.getString("Widget_Font_Color",null);
 			      set_style = MyBaseClass.preferences_base.getString("Widget_Font_Style",null);
 			      set_size =  MyBaseClass.preferences_base.getInt("Widget_Font_Size", 0);
@@ -184,15 +184,15 @@ public class WidgetQuoteOfDay extends AppWidgetProvider {
 			     editor.putString("Widget_Font_Color", set_color);
 			     editor.putInt("Widget_Font_Size", set_size);
 			     editor.commit();
-			 buildUpdate(time,context,set_style);
-			remideViews.setTextColor(R.id.widget_quote, Color.parseColor(set_color));
-			      remideViews.setFloat(R.id.widget_quote, "setTextSize", set_size);
+			 buildUpdate(quote,context,set_style);
+			remoteViews.setTextColor(R.id.widget_quote, Color.parseColor(set_color));
+			      remoteViews.setFloat(R.id.widget_quote, "setTextSize", set_size);
 			     
-			remideViews.setTextViewText(R.id.widget_quote,time);
+			remoteViews.setTextViewText(R.id.widget_quote,quote);
 			     
 			     
-			remideViews.setOnClickPendingIntent(R.id.widget_quote, pendingIntent);
-			appWidgetManager.updateAppWidget(widgetId, remideViews);
+			remoteViews.setOnClickPendingIntent(R.id.widget_quote, pendingIntent);
+			appWidgetManager.updateAppWidget(widgetId, remoteViews);
 		}
 	}
 }

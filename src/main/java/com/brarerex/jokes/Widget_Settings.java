@@ -406,19 +406,19 @@ public class Widget_Settings extends BaseActivity {
 		}
 	}
 
-	private void updateAllWidgets(Context context2) {
+	private void updateAllWidgets(Context ctx) {
 		AppWidgetManager appWidgetManager = null;
 		ComponentName thisWidget;
 		int[] allWidgetIds;
-		appWidgetManager = AppWidgetManager.getInstance(context2);
-		thisWidget = new ComponentName(context2, WidgetQuoteOfDay.class);
+		appWidgetManager = AppWidgetManager.getInstance(ctx);
+		thisWidget = new ComponentName(ctx, WidgetQuoteOfDay.class);
 		allWidgetIds = appWidgetManager.getAppWidgetIds(thisWidget);
 
 		// This only updates when at least one widget of this provider is placed, and it calls
 		// onUpdate directly on a new provider instance.
 		if (allWidgetIds.length > 0) {
 
-			new WidgetQuoteOfDay().onUpdate(context2, appWidgetManager,
+			new WidgetQuoteOfDay().onUpdate(ctx, appWidgetManager,
 					allWidgetIds);
 
 		}

@@ -73,12 +73,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		byte[] buffer = new byte[1024];
 
 		// number of bytes read in each pass
-		int data = 0;
+		int length = 0;
 
 		// read returns -1 at end of stream, which ends the loop.
-		while ((data = myInput.read(buffer)) > 0) {
+		while ((length = myInput.read(buffer)) > 0) {
 			// write data buffer to o/p stream
-			myOutput.write(buffer, 0, data);
+			myOutput.write(buffer, 0, length);
 		}
 
 		Log.v("log", "copy finish");
